@@ -1,0 +1,287 @@
+package com.mivilix.postereditor.logocreator.Activity;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.transition.Slide;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.k.d_2;
+
+import app.adapter.CategoryPagerAdapter;
+import app.poster.editor.core.model.Category;
+import app.poster.editor.core.util.AssetReader;
+
+import com.mivilix.postereditor.logocreator.R;
+import com.google.android.material.tabs.TabLayout;
+
+import i.a.b.h.a_2;
+import i.a.b.j.c_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen for picking a poster background as a solid colour, a gallery image, a gradient, or an
+ * item from category tabs. It implements c_2<a_2> so that it can be passed to the a_2 dialog built
+ * in onCreate.
+ */
+public class AddCustomBackgroundActivity extends d_2 implements c_2<a_2> {
+
+    public ArrayList<String> tabTitles = new ArrayList<>();
+    public ArrayList<Category> categories;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public ImageView backButton;
+    public LinearLayout colorLayout, galleryLayout, gradientLayout;
+    /**
+     * Passed to CategoryPagerAdapter as the type for every tab page.
+     */
+    public String backgroundType = "CustBack";
+    /**
+     * These are static, so the picked colour and bitmap outlive this instance. Each is written
+     * just before EditPosterActivity is started.
+     */
+    public static int selectedColor;
+    public static Bitmap selectedBitmap;
+
+    /**
+     * The parameter shadows the static field, so the field is set through this.selectedColor.
+     * Unlike the gallery path, this activity is not finished here, so Back returns to it.
+     */
+    @Override
+    public void a(a_2 dialog, int selectedColor) {
+
+        Log.e("ColorChoose--)", selectedColor + "");
+        this.selectedColor = selectedColor;
+        Intent intent = new Intent(getApplicationContext(), EditPosterActivity.class);
+
+        // makeSceneTransitionAnimation exists only from API 21. Older devices start the activity
+        // without it.
+        if (Build.VERSION.SDK_INT >= 21) {
+            startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
+        } else {
+            startActivity(intent);
+        }
+    }
+
+    public final void setupTabs() {
+
+        viewPager = (ViewPager) findViewById(R.id.viewpager_main);
+        tabLayout = (TabLayout) findViewById(R.id.tabs_main);
+        // Keeps up to five pages on each side of the current one alive, so they are not rebuilt on
+        // every swipe.
+        viewPager.setOffscreenPageLimit(5);
+        viewPager.a(new TabLayout.h_2(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.g_2 tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.g_2 tab) {
+
+            }
+
+            // Only c acts, moving the pager to the item given by tab.c(). The a and b callbacks do
+            // nothing.
+            @Override
+            public void c(TabLayout.g_2 tab) {
+                getViewPager(AddCustomBackgroundActivity.this).setCurrentItem(tab.c());
+            }
+        });
+        populateTabs();
+    }
+
+    public static ViewPager getViewPager(AddCustomBackgroundActivity activity) {
+        return activity.viewPager;
+    }
+
+    /**
+     * Request code for the gallery chooser. onActivityResult acts only on this code, so the result
+     * from the gradient screen (code 3) passes through with no action here.
+     */
+    private static final int RESULT_LOAD_IMAGE = 123;
+
+    @Override
+    public void onActivityResult(int fromScreen, int resultCode, Intent data) {
+        super.onActivityResult(fromScreen, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            // Both RESULT_OK and a non-null intent are required, so a cancelled pick does nothing.
+            if (fromScreen == RESULT_LOAD_IMAGE && null != data) {
+                try {
+                    selectedBitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), data.getData());
+                    Intent intent = new Intent(getApplicationContext(), EditPosterActivity.class);
+                    if(Build.VERSION.SDK_INT >= 21){
+                        startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
+                    }else {
+                        startActivity(intent);
+                    }
+                    // finish() runs only after the bitmap has been decoded. On IOException the
+                    // trace is printed, selectedBitmap keeps its previous value, and this screen
+                    // stays open.
+                    finish();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Window transitions are installed first in onCreate, before setContentView.
+        setupTransition();
+        setContentView(R.layout.activity_add_custom_background);
+
+        // Context.getColor(int) needs API 23. Below that level the status bar colour is left
+        // unchanged.
+        if (Build.VERSION.SDK_INT >= 23) {
+           getWindow().setStatusBarColor(getColor(R.color.white));
+        }
+
+        // Views must be bound before the listeners below are attached. Categories must be filled
+        // before setupTabs builds one tab per entry.
+        findViews();
+
+        categories = new ArrayList<>();
+        loadCategories();
+        setupTabs();
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        colorLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                a_2 colorPicker = new a_2();
+                // "#FF7E42" has no alpha part, so parseColor returns 0xFFFF7E42, which is fully
+                // opaque.
+                colorPicker.e(Color.parseColor("#FF7E42"));
+                colorPicker.l(false);
+                colorPicker.b("Choose a Color");
+                colorPicker.a(16.0F);
+                // v is colorLayout (R.id.choose_color), so this always passes true.
+                colorPicker.m(v.getId() != R.id.normal);
+                // Registers this activity as the c_2 handler whose a(a_2, int) method is defined
+                // above.
+                colorPicker.a(AddCustomBackgroundActivity.this);
+                colorPicker.a(g(), "aaa");
+            }
+        });
+
+        galleryLayout.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent();
+                i.setType("image/*");
+                i.setAction(Intent.ACTION_GET_CONTENT);
+                startActivityForResult(Intent.createChooser(i, "Select Picture"), RESULT_LOAD_IMAGE);
+            }
+        });
+
+        gradientLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getApplicationContext(), GradientColorActivity.class);
+                if(Build.VERSION.SDK_INT >= 21){
+                    ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(AddCustomBackgroundActivity.this);
+                    startActivityForResult(intent, 3, options.toBundle());
+                }else {
+                    startActivityForResult(intent,3);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Reads bg_catagory.json, an object whose "data" array holds {name, id} entries. An entry
+     * missing either key throws, which ends the loop but keeps the entries already added.
+     */
+    public final void loadCategories() {
+
+        try {
+            StringBuffer stringBuffer = new StringBuffer();
+            String json = AssetReader.readAsset(getApplicationContext(), "bg_catagory.json");
+            JSONObject jsonObject = new JSONObject(json);
+            JSONArray jsonArray = jsonObject.getJSONArray("data");
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                Category category = new Category();
+                JSONObject job = jsonArray.getJSONObject(i);
+                String name = job.getString("name");
+                String id = job.getString("id");
+                category.setName(name);
+                category.setId(id);
+                stringBuffer.append(category);
+                categories.add(category);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void findViews() {
+        backButton = (ImageView) findViewById(R.id.ic_backPress);
+        TextView toolbarText = (TextView)findViewById(R.id.toolbar_text);
+        colorLayout = (LinearLayout) findViewById(R.id.choose_color);
+        gradientLayout = (LinearLayout) findViewById(R.id.choose_gradient);
+        galleryLayout = (LinearLayout) findViewById(R.id.choose_gallery);
+    }
+
+    public void setupTransition() {
+        // "> 20" means API 21 and later, where Slide and window transitions exist. The same 400 ms
+        // left-edge slide is used for both enter and exit.
+        if (Build.VERSION.SDK_INT > 20) {
+            Slide slide = new Slide();
+            slide.setSlideEdge(Gravity.LEFT);
+            slide.setDuration(400);
+            slide.setInterpolator(new DecelerateInterpolator());
+            getWindow().setExitTransition(slide);
+            getWindow().setEnterTransition(slide);
+        }
+    }
+
+    /**
+     * Tab i shows the name of category i, while tabTitles[i] holds that category's id, so both
+     * must stay in the same order. tabTitles is appended to and never cleared, so this must run
+     * only once. With no categories, the adapter gets a count of 0.
+     */
+    public final void populateTabs() {
+        for (int i = 0; i < categories.size(); i++) {
+            tabTitles.add(categories.get(i).getId());
+            TabLayout.g_2 firstTab = tabLayout.e();
+            firstTab.b(categories.get(i).getName());
+            tabLayout.a(firstTab);
+        }
+
+        CategoryPagerAdapter adapter = new CategoryPagerAdapter(g(), tabLayout.getTabCount(), tabTitles, backgroundType);
+        viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(0);
+    }
+}

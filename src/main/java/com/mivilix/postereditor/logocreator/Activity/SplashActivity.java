@@ -1,0 +1,186 @@
+package com.mivilix.postereditor.logocreator.Activity;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import app.ads.AdManager;
+import b.b.k.c_2;
+import b.b.k.d_2;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.mivilix.postereditor.logocreator.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SplashActivity extends d_2 {
+
+    public Button startButton;
+    public Animation buttonStartAnim,bottomUpAnim;
+    public TextView appNameText;
+    public CardView flyerCard;
+
+    public static ArrayList<Object> cachedObjects;
+
+    public SplashActivity() {
+
+        new c.d.d.x.a_2<List<Object>>() {}.b();
+    }
+
+    public final void warmUpLibraries() {
+        c.f.a.a.a_2 httpClient = new c.f.a.a.a_2();
+        c.f.a.a.a_2 httpClient1 = new c.f.a.a.a_2();
+    }
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().setStatusBarColor(getColor(R.color.white));
+        }
+
+        AdManager.getInstance(getApplicationContext(), 1);
+
+        appNameText = (TextView) findViewById(R.id.app_nameTxt);
+        startButton = (Button) findViewById(R.id.btnStart);
+        flyerCard = (CardView) findViewById(R.id.imageFlyer);
+        buttonStartAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_start_anim);
+        bottomUpAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_up);
+
+        appNameText.setVisibility(View.INVISIBLE);
+        flyerCard.setVisibility(View.INVISIBLE);
+        startButton.setVisibility(View.INVISIBLE);
+        warmUpLibraries();
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                flyerCard.setVisibility(View.VISIBLE);
+                YoYo.with(Techniques.SlideInUp).duration(700).repeat(0).playOn(findViewById(R.id.imageFlyer));
+            }
+        }, 600);
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                appNameText.setVisibility(View.VISIBLE);
+                YoYo.with(Techniques.SlideInUp).duration(700).repeat(0).playOn(findViewById(R.id.app_nameTxt));
+            }
+        }, 1400);
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startButton.setVisibility(View.VISIBLE);
+                startButton.startAnimation(bottomUpAnim);
+            }
+        }, 1800);
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startButton.startAnimation(buttonStartAnim);
+            }
+        }, 3800);
+
+        startButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent;
+                if (Build.VERSION.SDK_INT >= 23) {
+                    if (!checkPermissions()) {
+                        return;
+                    }else {
+                        intent = new Intent(getApplicationContext(), MainActivity.class);
+                    }
+                }else {
+                    intent = new Intent(getApplicationContext(), MainActivity.class);
+                }
+                startActivity(intent);
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1) {
+            Map<String, Integer> perms = new HashMap<>();
+            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+
+            if (grantResults.length > 0) {
+                for (int i = 0; i < permissions.length; i++) {
+                    perms.put(permissions[i], grantResults[i]);
+                }
+
+                // Only when both permissions are denied is the rationale dialog considered
+                if (perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        && perms.get(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+
+                    if (b.i.d.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || b.i.d.a_2.a(this, Manifest.permission.CAMERA)) {
+                        showPermissionDialog("Service Permissions are required for this Application", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                switch (which) {
+                                    case DialogInterface.BUTTON_POSITIVE:
+                                        checkPermissions();
+                                        break;
+                                    case DialogInterface.BUTTON_NEGATIVE:
+                                        finish();
+                                        break;
+                                }
+                            }
+                        });
+                    }
+                } else {
+                    startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                    finish();
+                }
+            }
+        }
+    }
+
+    public final boolean checkPermissions() {
+        int storageResult = b.i.e.a_2.a( this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraResult = b.i.e.a_2.a(this, Manifest.permission.CAMERA);
+        List<String> listPermissionsNeeded = new ArrayList<>();
+
+        if (storageResult != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        if (cameraResult != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(Manifest.permission.CAMERA);
+        }
+        if (!listPermissionsNeeded.isEmpty()) {
+            b.i.d.a_2.a(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+            return false;
+        }
+        return true;
+    }
+
+    public final void showPermissionDialog(String message, DialogInterface.OnClickListener listener) {
+        c_2.a_2 builder = new c_2.a_2(this);
+        builder.a(message);
+        builder.b("Grant", listener);
+        builder.a("Cancel", listener);
+        builder.a().show();
+    }
+    
+}
