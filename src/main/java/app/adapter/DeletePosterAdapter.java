@@ -60,11 +60,11 @@ public class DeletePosterAdapter extends RecyclerView.Adapter<DeletePosterAdapte
         ""+ Uri.fromFile(new File(posters.get(position).getUrl())));
        // With the memory cache skipped, a file rewritten under the same path is read again instead
        // of being shown from memory.
-       Glide.d(context).load(posters.get(position).getUrl())
-                .c(R.drawable.flyer_app_icon)
+       Glide.with(context).load(posters.get(position).getUrl())
+                .placeholder(R.drawable.flyer_app_icon)
                 .apply(RequestOptions.skipMemoryCacheOf(true))
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
-                .a(R.drawable.flyer_app_icon)
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                .error(R.drawable.flyer_app_icon)
                 .into(holder.posterImage);
         holder.posterImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class DeletePosterAdapter extends RecyclerView.Adapter<DeletePosterAdapte
                     if (deleteListener != null) {
                         // Only the path is passed on. The adapter never removes the item itself,
                         // so the listener has to update posters and notify the adapter.
-                        deleteListener.onDelete(posters.get(g()).getUrl());
+                        deleteListener.onDelete(posters.get(getAdapterPosition()).getUrl());
                     }
                 }
             });
@@ -122,7 +122,7 @@ public class DeletePosterAdapter extends RecyclerView.Adapter<DeletePosterAdapte
                 @Override
                 public void onClick(View v) {
                     if (shareListener != null) {
-                        shareListener.onShare(posters.get(g()).getUrl());
+                        shareListener.onShare(posters.get(getAdapterPosition()).getUrl());
                     }
 
                 }

@@ -87,7 +87,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
                 public void onClick(View v) {
                     if (listener != null) {
                         // The listener receives the list entry itself, which is the asset path.
-                        listener.onFontSelected(fontNames.get(g()));
+                        listener.onFontSelected(fontNames.get(getAdapterPosition()));
                     }
                 }
             });

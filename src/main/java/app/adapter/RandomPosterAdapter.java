@@ -42,10 +42,10 @@ public class RandomPosterAdapter extends RecyclerView.Adapter<RandomPosterAdapte
     public void onBindViewHolder(RandomPosterHolder holder, final int position) {
         String url = posters.get(position).getUrl();
         Log.e("PoUrl--)", ""+url);
-               Glide.d(context)
+               Glide.with(context)
                 .load(url)
-                .c(R.drawable.icon_img_placeholder)
-                .a(R.drawable.icon_img_placeholder)
+                .placeholder(R.drawable.icon_img_placeholder)
+                .error(R.drawable.icon_img_placeholder)
                 .into(holder.posterImage);
         holder.posterImage.setOnClickListener(new View.OnClickListener() {
             @Override

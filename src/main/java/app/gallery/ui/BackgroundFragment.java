@@ -21,13 +21,13 @@ import app.adapter.TextAreaPickerAdapter;
 
 import app.model.Photo;
 import loading.style.ProgressDrawable;
-import network.http.HttpClient;
-import network.http.ResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import com.mivilix.postereditor.logocreator.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import network.http.core.Header;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -99,8 +99,8 @@ public class BackgroundFragment extends Fragment {
      * by BackgroundPhotosHandler.
      */
     public void loadPhotos(String albumId) {
-        HttpClient httpClient = new HttpClient();
-        HttpClient client = new HttpClient();
+        AsyncHttpClient httpClient = new AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         String url = "http://media.example/album_photos?album_id=" + albumId;
         client.get(url,
                 null, new BackgroundPhotosHandler());
@@ -110,7 +110,7 @@ public class BackgroundFragment extends Fragment {
      * Expects photoset.photo[].url_o. Any missing key throws JSONException, which discards the
      * whole response and leaves the spinner visible.
      */
-    public class BackgroundPhotosHandler extends ResponseHandler {
+    public class BackgroundPhotosHandler extends AsyncHttpResponseHandler {
 
         /**
          * Failures are silently dropped, so the grid stays empty and the spinner keeps running.
@@ -167,14 +167,14 @@ public class BackgroundFragment extends Fragment {
 
     private void fetchApiKey() {
 
-        HttpClient httpClient = new HttpClient();
-        HttpClient client = new HttpClient();
+        AsyncHttpClient httpClient = new AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         String url = "https://your-project-id.firebaseio.com/.json";
         client.get(url,
                 null, new ApiKeyHandler());
     }
 
-    public class ApiKeyHandler extends ResponseHandler {
+    public class ApiKeyHandler extends AsyncHttpResponseHandler {
 
         @Override
         public void onFailure(int responseCode, Header[] headerField, byte[] responseBody, Throwable throwable) {

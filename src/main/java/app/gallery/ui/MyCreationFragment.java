@@ -166,7 +166,7 @@ public class MyCreationFragment extends Fragment {
             // The adapter and both listeners are rebuilt on every load, including after a delete.
             myCreationAdapter = new DeletePosterAdapter(getContext(), MyCreationFragment.this.files);
             recyclerView.setAdapter(myCreationAdapter);
-            myCreationAdapter.refresh();
+            myCreationAdapter.notifyDataSetChanged();
             myCreationAdapter.setDeleteListener(new DeletePosterAdapter.DeleteListener() {
                 @Override
                 public void onDelete(final String path) {

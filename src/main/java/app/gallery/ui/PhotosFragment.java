@@ -19,13 +19,13 @@ import app.adapter.BackgroundLauncherAdapter;
 
 import app.model.Photo;
 import loading.style.ProgressDrawable;
-import network.http.HttpClient;
-import network.http.ResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import com.mivilix.postereditor.logocreator.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import network.http.core.Header;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -86,15 +86,15 @@ public class PhotosFragment extends Fragment {
     }
 
     public void loadPhotos(String albumId) {
-        HttpClient httpClient = new HttpClient();
-        HttpClient client = new HttpClient();
+        AsyncHttpClient httpClient = new AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         // The album id is appended unencoded. PhotosHandler receives the result.
         String url = "http://media.example/album_photos?album_id=" + albumId;
         client.get(url,
                 null, new PhotosHandler());
     }
 
-    public class PhotosHandler extends ResponseHandler {
+    public class PhotosHandler extends AsyncHttpResponseHandler {
 
         /**
          * Failures are ignored, so the spinner stays and the grid stays empty.
@@ -140,14 +140,14 @@ public class PhotosFragment extends Fragment {
 
     private void fetchApiKey() {
 
-        HttpClient httpClient = new HttpClient();
-        HttpClient client = new HttpClient();
+        AsyncHttpClient httpClient = new AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         String url = "https://your-project-id.firebaseio.com/.json";
         client.get(url,
                 null, new ApiKeyFetchHandler());
     }
 
-    public class ApiKeyFetchHandler extends ResponseHandler {
+    public class ApiKeyFetchHandler extends AsyncHttpResponseHandler {
 
         @Override
         public void onFailure(int responseCode, Header[] headerField, byte[] responseBody, Throwable throwable) {

@@ -34,11 +34,11 @@ import com.mivilix.postereditor.logocreator.Activity.SplashActivity;
 import com.mivilix.postereditor.logocreator.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import c.c.a.a.a.h.o;
+import loading.style.ProgressDrawable;
 import c.d.c.j.f_2;
-import c.f.a.a.a_2;
-import c.f.a.a.c_2;
-import d.a.a.a.e_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public class TemplateFragment extends Fragment {
             spinKitView.setVisibility(View.VISIBLE);
             recommendLayout.setVisibility(View.VISIBLE);
             scrollLayout.setVisibility(View.VISIBLE);
-            o progressDrawable = new o();
+            ProgressDrawable progressDrawable = new ProgressDrawable();
             spinKitView.setIndeterminateDrawable(progressDrawable);
             spinKitView.setColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
             adManager = f_2.c();
@@ -242,16 +242,16 @@ public class TemplateFragment extends Fragment {
     }
 
     public void loadPhotos(String photosetId) {
-        new a_2();
+        new AsyncHttpClient();
         String photoSetUrl = "http://albums.example/cdn/album_photos?album_id=" + photosetId;
-        new a_2().a(photoSetUrl, null, new PhotosCallback());
+        new AsyncHttpClient().get(photoSetUrl, null, new PhotosCallback());
 
     }
 
     public final void loadFlickrConfig() {
-        new a_2();
+        new AsyncHttpClient();
         String url = "https://app-config.example/.json";
-        new a_2().a(url, null, new ConfigCallback());
+        new AsyncHttpClient().get(url, null, new ConfigCallback());
     }
 
     public final void loadCategories() {
@@ -293,9 +293,9 @@ public class TemplateFragment extends Fragment {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    public class ConfigCallback extends c_2 {
+    public class ConfigCallback extends AsyncHttpResponseHandler {
         @Override
-        public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             // The bytes are decoded with the platform default charset.
             String jsonStr = new String(responseBody);
             try {
@@ -323,13 +323,13 @@ public class TemplateFragment extends Fragment {
         }
 
         @Override
-        public void b(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         }
     }
 
-    public class PhotosCallback extends c_2 {
+    public class PhotosCallback extends AsyncHttpResponseHandler {
         @Override
-        public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             // The bytes are decoded with the platform default charset. The array must sit under
             // "photoset", and each photo needs both "url_o" and "description" or parsing stops at
             // that photo.
@@ -361,7 +361,7 @@ public class TemplateFragment extends Fragment {
         }
 
         @Override
-        public void b(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
         }
     }

@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.CategoryPagerAdapter;
-import app.poster.editor.core.model.Category;
-import app.poster.editor.core.util.AssetReader;
+import app.model.Category;
+import app.util.AssetReader;
 
 import com.mivilix.postereditor.logocreator.R;
 import com.google.android.material.tabs.TabLayout;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * item from category tabs. It implements c_2<a_2> so that it can be passed to the a_2 dialog built
  * in onCreate.
  */
-public class AddCustomBackgroundActivity extends d_2 implements c_2<a_2> {
+public class AddCustomBackgroundActivity extends AppCompatActivity implements c_2<a_2> {
 
     public ArrayList<String> tabTitles = new ArrayList<>();
     public ArrayList<Category> categories;
@@ -58,18 +58,18 @@ public class AddCustomBackgroundActivity extends d_2 implements c_2<a_2> {
      * These are static, so the picked colour and bitmap outlive this instance. Each is written
      * just before EditPosterActivity is started.
      */
-    public static int selectedColor;
-    public static Bitmap selectedBitmap;
+    public static int customColor;
+    public static Bitmap customBitmap;
 
     /**
-     * The parameter shadows the static field, so the field is set through this.selectedColor.
+     * The picked colour is kept in the static customColor.
      * Unlike the gallery path, this activity is not finished here, so Back returns to it.
      */
     @Override
     public void a(a_2 dialog, int selectedColor) {
 
         Log.e("ColorChoose--)", selectedColor + "");
-        this.selectedColor = selectedColor;
+        customColor = selectedColor;
         Intent intent = new Intent(getApplicationContext(), EditPosterActivity.class);
 
         // makeSceneTransitionAnimation exists only from API 21. Older devices start the activity
@@ -88,23 +88,23 @@ public class AddCustomBackgroundActivity extends d_2 implements c_2<a_2> {
         // Keeps up to five pages on each side of the current one alive, so they are not rebuilt on
         // every swipe.
         viewPager.setOffscreenPageLimit(5);
-        viewPager.a(new TabLayout.h_2(tabLayout));
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
-            // Only c acts, moving the pager to the item given by tab.c(). The a and b callbacks do
-            // nothing.
+            // Only onTabSelected acts, moving the pager to the item given by tab.getPosition(). The
+            // reselect and unselect callbacks do nothing.
             @Override
-            public void c(TabLayout.g_2 tab) {
-                getViewPager(AddCustomBackgroundActivity.this).setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                getViewPager(AddCustomBackgroundActivity.this).setCurrentItem(tab.getPosition());
             }
         });
         populateTabs();
@@ -127,7 +127,7 @@ public class AddCustomBackgroundActivity extends d_2 implements c_2<a_2> {
             // Both RESULT_OK and a non-null intent are required, so a cancelled pick does nothing.
             if (fromScreen == RESULT_LOAD_IMAGE && null != data) {
                 try {
-                    selectedBitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), data.getData());
+                    customBitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), data.getData());
                     Intent intent = new Intent(getApplicationContext(), EditPosterActivity.class);
                     if(Build.VERSION.SDK_INT >= 21){
                         startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
@@ -135,7 +135,7 @@ public class AddCustomBackgroundActivity extends d_2 implements c_2<a_2> {
                         startActivity(intent);
                     }
                     // finish() runs only after the bitmap has been decoded. On IOException the
-                    // trace is printed, selectedBitmap keeps its previous value, and this screen
+                    // trace is printed, customBitmap keeps its previous value, and this screen
                     // stays open.
                     finish();
                 } catch (IOException e) {
@@ -189,7 +189,7 @@ public class AddCustomBackgroundActivity extends d_2 implements c_2<a_2> {
                 // Registers this activity as the c_2 handler whose a(a_2, int) method is defined
                 // above.
                 colorPicker.a(AddCustomBackgroundActivity.this);
-                colorPicker.a(g(), "aaa");
+                colorPicker.a(getSupportFragmentManager(), "aaa");
             }
         });
 
@@ -226,7 +226,7 @@ public class AddCustomBackgroundActivity extends d_2 implements c_2<a_2> {
 
         try {
             StringBuffer stringBuffer = new StringBuffer();
-            String json = AssetReader.readAsset(getApplicationContext(), "bg_catagory.json");
+            String json = AssetReader.readAssetFile(getApplicationContext(), "bg_catagory.json");
             JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
 
@@ -275,12 +275,12 @@ public class AddCustomBackgroundActivity extends d_2 implements c_2<a_2> {
     public final void populateTabs() {
         for (int i = 0; i < categories.size(); i++) {
             tabTitles.add(categories.get(i).getId());
-            TabLayout.g_2 firstTab = tabLayout.e();
-            firstTab.b(categories.get(i).getName());
-            tabLayout.a(firstTab);
+            TabLayout.Tab firstTab = tabLayout.newTab();
+            firstTab.setText(categories.get(i).getName());
+            tabLayout.addTab(firstTab);
         }
 
-        CategoryPagerAdapter adapter = new CategoryPagerAdapter(g(), tabLayout.getTabCount(), tabTitles, backgroundType);
+        CategoryPagerAdapter adapter = new CategoryPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), tabTitles, backgroundType);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
     }

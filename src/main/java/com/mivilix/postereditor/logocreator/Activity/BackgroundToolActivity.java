@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.CategoryPagerAdapter;
 import app.ads.AdManager;
-import app.poster.editor.core.model.Category;
-import app.poster.editor.core.util.AssetReader;
+import app.model.Category;
+import app.util.AssetReader;
 
-import c.d.b.a.a.f_2;
+import com.google.android.gms.ads.AdView;
 
 import com.mivilix.postereditor.logocreator.R;
 import com.google.android.material.tabs.TabLayout;
@@ -35,13 +35,13 @@ import org.json.JSONObject;
  * Tabbed picker whose categories come from the asset selected by the "From" extra: Background,
  * Graphics, Shapes or TextArea.
  */
-public class BackgroundToolActivity extends d_2 {
+public class BackgroundToolActivity extends AppCompatActivity {
 
     public ArrayList<String> tabTitles = new ArrayList<>();
     public ArrayList<Category> categories;
     public TabLayout tabLayout;
     public ViewPager viewPager;
-    public f_2 adView;
+    public AdView adView;
     public AdManager adManager;
     public FrameLayout adContainer;
     public ImageView backButton;
@@ -63,26 +63,26 @@ public class BackgroundToolActivity extends d_2 {
         // on every swipe.
         viewPager.setOffscreenPageLimit(5);
 
-        viewPager.a(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
 
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
-            // Only c acts, moving the pager to the item given by tab.c(). The a and b callbacks do
-            // nothing.
+            // Only onTabSelected acts, moving the pager to the item given by tab.getPosition(). The
+            // reselect and unselect callbacks do nothing.
             @Override
-            public void c(TabLayout.g_2 tab) {
-                getViewPager(BackgroundToolActivity.this).setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                getViewPager(BackgroundToolActivity.this).setCurrentItem(tab.getPosition());
             }
         });
         // Tabs are added only after the pager and listener are wired. By this point categories
@@ -112,7 +112,7 @@ public class BackgroundToolActivity extends d_2 {
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // The ad view is created in code and given its unit id before it is added to the
         // container. Only then is it handed to AdManager to load.
-        adView = new f_2(BackgroundToolActivity.this);
+        adView = new AdView(BackgroundToolActivity.this);
         adView.setAdUnitId(this.getString(R.string.banner_adid));
         adContainer.addView(this.adView);
         adManager.loadBanner(this, this.adView);
@@ -157,7 +157,7 @@ public class BackgroundToolActivity extends d_2 {
 
         try {
             StringBuffer stringBuffer = new StringBuffer();
-            String json = AssetReader.readAsset(getApplicationContext(), "bg_catagory.json");
+            String json = AssetReader.readAssetFile(getApplicationContext(), "bg_catagory.json");
             JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
 
@@ -184,7 +184,7 @@ public class BackgroundToolActivity extends d_2 {
 
         try {
             StringBuffer stringBuffer = new StringBuffer();
-            String json = AssetReader.readAsset(getApplicationContext(), "graphics.json");
+            String json = AssetReader.readAssetFile(getApplicationContext(), "graphics.json");
             JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
 
@@ -211,7 +211,7 @@ public class BackgroundToolActivity extends d_2 {
 
         try {
             StringBuffer stringBuffer = new StringBuffer();
-            String json = AssetReader.readAsset(getApplicationContext(), "shapes.json");
+            String json = AssetReader.readAssetFile(getApplicationContext(), "shapes.json");
             JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
 
@@ -238,7 +238,7 @@ public class BackgroundToolActivity extends d_2 {
 
         try {
             StringBuffer stringBuffer = new StringBuffer();
-            String json = AssetReader.readAsset(getApplicationContext(), "textArea.json");
+            String json = AssetReader.readAssetFile(getApplicationContext(), "textArea.json");
             JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
 
@@ -285,12 +285,12 @@ public class BackgroundToolActivity extends d_2 {
 
         for (int i = 0; i < categories.size(); i++) {
             tabTitles.add(categories.get(i).getId());
-            TabLayout.g_2 firstTab = tabLayout.e();
-            firstTab.b(categories.get(i).getName());
-            tabLayout.a(firstTab);
+            TabLayout.Tab firstTab = tabLayout.newTab();
+            firstTab.setText(categories.get(i).getName());
+            tabLayout.addTab(firstTab);
         }
 
-        CategoryPagerAdapter adapter = new CategoryPagerAdapter(g(), tabLayout.getTabCount(), tabTitles, fromScreen);
+        CategoryPagerAdapter adapter = new CategoryPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), tabTitles, fromScreen);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
     }

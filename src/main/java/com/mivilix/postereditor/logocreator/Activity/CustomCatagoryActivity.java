@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.CustomCategoryAdapter;
 import app.ads.AdManager;
 import app.poster.editor.core.model.CustomCategory;
-import app.poster.editor.core.util.AssetReader;
+import app.util.AssetReader;
 
 import com.mivilix.postereditor.logocreator.R;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Three-column grid of social poster formats read from Social.json.
  */
-public class CustomCatagoryActivity extends d_2 {
+public class CustomCatagoryActivity extends AppCompatActivity {
 
     public ArrayList<CustomCategory> socialItems = new ArrayList<CustomCategory>();
     public CustomCategoryAdapter adapter;
@@ -57,7 +57,7 @@ public class CustomCatagoryActivity extends d_2 {
     public final void loadSocialItems() {
         try {
             StringBuffer stringBuffer = new StringBuffer();
-            String json = AssetReader.readAsset(getApplicationContext(), "Social.json");
+            String json = AssetReader.readAssetFile(getApplicationContext(), "Social.json");
             JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonArray = jsonObject.getJSONArray("Social");
             for (int i = 0; i < jsonArray.length(); i++) {

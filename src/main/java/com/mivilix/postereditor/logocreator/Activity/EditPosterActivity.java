@@ -42,7 +42,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.BackgroundLauncherAdapter;
 import app.adapter.ColorPickerAdapter;
@@ -50,8 +50,8 @@ import app.adapter.CustomCategoryAdapter;
 import app.adapter.FontStyleAdapter;
 import app.model.StickerItem;
 import app.model.TextItem;
-import c.a.a.b_2;
-import c.c.a.a.a.h.o;
+import com.bumptech.glide.Glide;
+import loading.style.ProgressDrawable;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -75,7 +75,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class EditPosterActivity extends d_2 implements j_2 {
+public class EditPosterActivity extends AppCompatActivity implements j_2 {
 
     public ImageView closeImage, posterImageView, undoButton, redoButton, italicButton, boldButton, normalButton, underlineButton;
     public LinearLayout editAllLayout, fontEditLayout, colorCardLayout, addGalleryLayout, addGraphicsLayout, addShapesLayout, addBackgroundLayout, addTextAreaLayout, doneLayout, styleLayout;
@@ -184,7 +184,7 @@ public class EditPosterActivity extends d_2 implements j_2 {
                 enteredText = addTextInput.getText().toString();
                 textTypeface = addTextInput.getTypeface();
                 if (!TextUtils.isEmpty(enteredText)) {
-                    photoEditor.a(rootView, enteredText, styleBuilder, selectedFontSize, selectedFontPath, textTypeface, underlined, underlined, italic);
+                    photoEditor.a(rootView, enteredText, styleBuilder, selectedFontSize, selectedFontPath, textTypeface, underlined, bold, italic);
                 }
             }
         });
@@ -225,7 +225,7 @@ public class EditPosterActivity extends d_2 implements j_2 {
                     Typeface typeface = Typeface.createFromAsset(getAssets(), selectedFontPath);
                     styleBuilder.a(typeface);
                 }
-                photoEditor.a(rootView, currentText, styleBuilder, selectedFontSize, selectedFontPath, textTypeface, underlined, underlined, italic);
+                photoEditor.a(rootView, currentText, styleBuilder, selectedFontSize, selectedFontPath, textTypeface, underlined, bold, italic);
             }
         });
         colorAdapter.setListener(new ColorPickerAdapter.ColorSelectionListener() {
@@ -420,8 +420,8 @@ public class EditPosterActivity extends d_2 implements j_2 {
 
                 // The URL is shown in both the editor source and the preview image.
                 // BackgroundLoadTask separately downloads it into posterBitmap for export.
-                b_2.d(getApplicationContext()).a(backgroundUrl).c(R.drawable.flyer_app_icon).a(R.drawable.flyer_app_icon).a(photoEditorView.getSource());
-                b_2.d(getApplicationContext()).a(backgroundUrl).c(R.drawable.flyer_app_icon).a(R.drawable.flyer_app_icon).a(posterImageView);
+                Glide.with(getApplicationContext()).load(backgroundUrl).placeholder(R.drawable.flyer_app_icon).error(R.drawable.flyer_app_icon).into(photoEditorView.getSource());
+                Glide.with(getApplicationContext()).load(backgroundUrl).placeholder(R.drawable.flyer_app_icon).error(R.drawable.flyer_app_icon).into(posterImageView);
                 new BackgroundLoadTask().execute(backgroundUrl);
 
 
@@ -518,7 +518,7 @@ public class EditPosterActivity extends d_2 implements j_2 {
                             AddCustomBackgroundActivity.customBitmap = null;
                             AddCustomBackgroundActivity.customColor = 0;
                             BackgroundLauncherAdapter.selectedBackground = null;
-                            GradientColorActivity.gradientDrawable = null;
+                            GradientColorActivity.resultDrawable = null;
                             SinglePosterActivity.categoryName = null;
                             SinglePosterActivity.posterName = null;
                             originalWidth = null;
@@ -572,7 +572,7 @@ public class EditPosterActivity extends d_2 implements j_2 {
                 AddCustomBackgroundActivity.customBitmap = null;
                 AddCustomBackgroundActivity.customColor = 0;
                 BackgroundLauncherAdapter.selectedBackground = null;
-                GradientColorActivity.gradientDrawable = null;
+                GradientColorActivity.resultDrawable = null;
                 originalWidth = null;
                 finish();
             }
@@ -699,7 +699,7 @@ public class EditPosterActivity extends d_2 implements j_2 {
         backgroundColorHex = Integer.toHexString(AddCustomBackgroundActivity.customColor);
         origin = intent.getStringExtra("fromWhich");
         backgroundUrl = BackgroundLauncherAdapter.selectedBackground;
-        backgroundDrawable = GradientColorActivity.gradientDrawable;
+        backgroundDrawable = GradientColorActivity.resultDrawable;
 
         initDialogs();
         // A null originalWidth means no custom size was picked, so the canvas uses the 650 x 800
@@ -726,7 +726,7 @@ public class EditPosterActivity extends d_2 implements j_2 {
                 Drawable drawable = new BitmapDrawable(getResources(), loadedBitmap);
                 photoEditorView.getSource().setImageDrawable(drawable);
                 posterImageView.setImageBitmap(drawableToBitmap(drawable));
-                o progressDrawable = new o();
+                ProgressDrawable progressDrawable = new ProgressDrawable();
                 loadingSpinner.setIndeterminateDrawable(progressDrawable);
                 loadingSpinner.setColor(R.color.colorPrimaryDark);
                 Handler handler = new Handler();
@@ -751,7 +751,7 @@ public class EditPosterActivity extends d_2 implements j_2 {
 
                 photoEditorView.getSource().setImageDrawable(d);
                 final Handler handler = new Handler();
-                o progressDrawable = new o();
+                ProgressDrawable progressDrawable = new ProgressDrawable();
                 loadingSpinner.setIndeterminateDrawable(progressDrawable);
                 loadingSpinner.setColor(R.color.colorPrimaryDark);
                 final Runnable r = new Runnable() {
@@ -797,11 +797,11 @@ public class EditPosterActivity extends d_2 implements j_2 {
             } else if (backgroundDrawable != null) { // add color gradient
 
 
-                int gradientType = GradientColorActivity.gradientType;
-                float radius = GradientColorActivity.gradientRadius;
-                float cX = GradientColorActivity.centerX;
-                float cY = GradientColorActivity.centerY;
-                gradientBackground = new GradientDrawable(GradientColorActivity.orientation, GradientColorActivity.gradientColors);
+                int gradientType = GradientColorActivity.resultGradientType;
+                float radius = GradientColorActivity.resultRadius;
+                float cX = GradientColorActivity.resultCenterX;
+                float cY = GradientColorActivity.resultCenterY;
+                gradientBackground = new GradientDrawable(GradientColorActivity.resultOrientation, GradientColorActivity.resultColors);
 
                 // gradientType 1 selects a radial gradient with the stored radius and center. Any
                 // other value gives a linear gradient along the stored orientation.
@@ -821,8 +821,8 @@ public class EditPosterActivity extends d_2 implements j_2 {
                 posterImageView.setImageBitmap(posterBitmap);
 
             } else if (backgroundUrl != null) { // add template url
-                b_2.d(getApplicationContext()).a(backgroundUrl).c(R.drawable.flyer_app_icon).a(R.drawable.flyer_app_icon).a(photoEditorView.getSource());
-                b_2.d(getApplicationContext()).a(backgroundUrl).c(R.drawable.flyer_app_icon).a(R.drawable.flyer_app_icon).a(posterImageView);
+                Glide.with(getApplicationContext()).load(backgroundUrl).placeholder(R.drawable.flyer_app_icon).error(R.drawable.flyer_app_icon).into(photoEditorView.getSource());
+                Glide.with(getApplicationContext()).load(backgroundUrl).placeholder(R.drawable.flyer_app_icon).error(R.drawable.flyer_app_icon).into(posterImageView);
                 new BackgroundLoadTask().execute(backgroundUrl);
             } else if (backgroundColorHex.length() > 0) {
 
@@ -1247,6 +1247,7 @@ public class EditPosterActivity extends d_2 implements j_2 {
                     layoutData.setWidth(width);
                     layoutData.setTextColor(textColor);
                     layoutData.setText(textValue);
+                    layoutData.setSize(SinglePosterActivity.textList.get(textCount).getTextSize());
                     layoutData.setFontPath(externalPath);
                     loadedTexts.add(layoutData);
 
@@ -1254,8 +1255,8 @@ public class EditPosterActivity extends d_2 implements j_2 {
                     // Template coordinates are in the 650 x 800 reference space and are scaled to
                     // the on-screen canvas, with y lifted by 20 px. On a 1020 x 1255 canvas, x 325
                     // gives 510 and y 400 gives 627 - 20 = 607.
-                    int attributeX = canvasWidth * loadedTexts.get(textCount).getX() / 650;
-                    int attributeY = canvasHeight * loadedTexts.get(textCount).getY() / 800 - 20;
+                    int attributeX = canvasWidth * Integer.parseInt(loadedTexts.get(textCount).getX()) / 650;
+                    int attributeY = canvasHeight * Integer.parseInt(loadedTexts.get(textCount).getY()) / 800 - 20;
 
                     loadingSpinner.setVisibility(View.GONE);
 
@@ -1311,8 +1312,8 @@ public class EditPosterActivity extends d_2 implements j_2 {
                         loadedStickers.add(loadedStickersItem);
                         // Same 650 x 800 scaling as template texts, including the 20 px upward
                         // shift of y.
-                        int attributeX = canvasWidth * loadedStickersItem.getX() / 650;
-                        int attributeY = canvasHeight * loadedStickersItem.getY() / 800 - 20;
+                        int attributeX = canvasWidth * Integer.parseInt(loadedStickersItem.getX()) / 650;
+                        int attributeY = canvasHeight * Integer.parseInt(loadedStickersItem.getY()) / 800 - 20;
                         int maxWidth = canvasWidth * Integer.parseInt(loadedStickersItem.getWidth()) / 650;
                         int maxHeight = canvasHeight * Integer.parseInt(loadedStickersItem.getHeight()) / 800;
                         photoEditor.a(loadedStickersItem.getBitmap(), attributeX, attributeY, maxWidth, maxHeight);

@@ -20,10 +20,10 @@ import android.widget.SeekBar;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.k.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.a.a.c_2;
-import c.e.a.a.d_2;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -33,7 +33,7 @@ import com.mivilix.postereditor.logocreator.R;
  * Edits a two-color gradient preview. On done it copies the preview's settings into static fields,
  * then starts EditPosterActivity.
  */
-public class GradientColorActivity extends AppCompatActivity implements d_2 {
+public class GradientColorActivity extends AppCompatActivity implements ColorPickerDialogListener {
 
     public ImageView backButton, doneButton;
     public ImageView imgStartColor, imgEndColor, imgTopBottom, imgLeftRight, imgDiagonal, imgDiagonalAlt;
@@ -62,13 +62,13 @@ public class GradientColorActivity extends AppCompatActivity implements d_2 {
     public static Drawable resultDrawable;
 
     @Override
-    public void a(int dialogId) {
+    public void onDialogDismissed(int dialogId) {
 
     }
 
     // Color picker result: dialog id 0 is the start color, 1 the end color.
     @Override
-    public void a(int dialogId, int color) {
+    public void onColorSelected(int dialogId, int color) {
         // Any other dialog id changes no color but still rebuilds the preview below.
         switch (dialogId) {
             case 0:
@@ -145,7 +145,7 @@ public class GradientColorActivity extends AppCompatActivity implements d_2 {
             }
         });
 
-        // The linear panel slides in 500 ms after creation. Until then a(int, int) leaves the
+        // The linear panel slides in 500 ms after creation. Until then onColorSelected leaves the
         // preview alone.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -188,13 +188,13 @@ public class GradientColorActivity extends AppCompatActivity implements d_2 {
         cardStartColor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c_2.k colorPickerDialogBuilder = c_2.w0();
-                colorPickerDialogBuilder.e(0);
-                colorPickerDialogBuilder.b(false);
-                colorPickerDialogBuilder.c(0);
-                colorPickerDialogBuilder.a(Color.BLACK);
-                colorPickerDialogBuilder.c(true);
-                colorPickerDialogBuilder.a(GradientColorActivity.this);
+                ColorPickerDialog.Builder colorPickerDialogBuilder = ColorPickerDialog.newBuilder();
+                colorPickerDialogBuilder.setDialogType(0);
+                colorPickerDialogBuilder.setAllowPresets(false);
+                colorPickerDialogBuilder.setDialogId(0);
+                colorPickerDialogBuilder.setColor(Color.BLACK);
+                colorPickerDialogBuilder.setShowAlphaSlider(true);
+                colorPickerDialogBuilder.show(GradientColorActivity.this);
             }
         });
 
@@ -202,13 +202,13 @@ public class GradientColorActivity extends AppCompatActivity implements d_2 {
         cardEndColor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c_2.k colorPickerDialogBuilder = c_2.w0();
-                colorPickerDialogBuilder.e(0);
-                colorPickerDialogBuilder.b(false);
-                colorPickerDialogBuilder.c(1);
-                colorPickerDialogBuilder.a(Color.BLACK);
-                colorPickerDialogBuilder.c(true);
-                colorPickerDialogBuilder.a(GradientColorActivity.this);
+                ColorPickerDialog.Builder colorPickerDialogBuilder = ColorPickerDialog.newBuilder();
+                colorPickerDialogBuilder.setDialogType(0);
+                colorPickerDialogBuilder.setAllowPresets(false);
+                colorPickerDialogBuilder.setDialogId(1);
+                colorPickerDialogBuilder.setColor(Color.BLACK);
+                colorPickerDialogBuilder.setShowAlphaSlider(true);
+                colorPickerDialogBuilder.show(GradientColorActivity.this);
             }
         });
 

@@ -25,12 +25,12 @@ import app.ads.AdManager;
 import app.gallery.ui.MyCreationFragment;
 import app.gallery.ui.TemplateFragment;
 
-import b.b.k.AppCompatActivity;
-import b.i.e.ContextCompat;
-import b.l.a.FragmentManager;
-import b.l.a.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import c.d.b.a.a.AdView;
+import com.google.android.gms.ads.AdView;
 
 import com.mivilix.postereditor.logocreator.R;
 import com.google.android.material.tabs.TabLayout;
@@ -70,11 +70,11 @@ public class MainActivity extends AppCompatActivity {
      * address tabs 0 and 1 by position.
      */
     public final void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(g());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new TemplateFragment(), "Template");
         adapter.addFragment(new MyCreationFragment(), "My Design");
         viewPager.setAdapter(adapter);
-        viewPager.getAdapter().b();
+        viewPager.getAdapter().notifyDataSetChanged();
     }
 
     public final void initViews() {
@@ -161,33 +161,33 @@ public class MainActivity extends AppCompatActivity {
 
         // Initial tint: tab 0 starts selected in the app color and tab 1 in grey. The listener
         // below only reacts to later changes.
-        int tabIconColor = ContextCompat.a(getApplicationContext(), R.color.app_color);
-        tabLayout.c(0).b().setColorFilter(tabIconColor, PorterDuff.Mode.SRC_IN);
+        int tabIconColor = ContextCompat.getColor(getApplicationContext(), R.color.app_color);
+        tabLayout.getTabAt(0).getIcon().setColorFilter(tabIconColor, PorterDuff.Mode.SRC_IN);
 
-        int tabIconGrey = ContextCompat.a(getApplicationContext(), R.color.grey);
-        tabLayout.c(1).b().setColorFilter(tabIconGrey, PorterDuff.Mode.SRC_IN);
+        int tabIconGrey = ContextCompat.getColor(getApplicationContext(), R.color.grey);
+        tabLayout.getTabAt(1).getIcon().setColorFilter(tabIconGrey, PorterDuff.Mode.SRC_IN);
 
         // Selected and reselected tabs use the app color, unselected ones grey.
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public void a(TabLayout.Tab tab) {
-                super.a(tab);
-                int tabIconColor = ContextCompat.a(getApplicationContext(), R.color.app_color);
-                tab.b().setColorFilter(tabIconColor, PorterDuff.Mode.SRC_IN);
+            public void onTabReselected(TabLayout.Tab tab) {
+                super.onTabReselected(tab);
+                int tabIconColor = ContextCompat.getColor(getApplicationContext(), R.color.app_color);
+                tab.getIcon().setColorFilter(tabIconColor, PorterDuff.Mode.SRC_IN);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                super.b(tab);
-                int tabIconColor = ContextCompat.a(getApplicationContext(), R.color.grey);
-                tab.b().setColorFilter(tabIconColor, PorterDuff.Mode.SRC_IN);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                super.onTabUnselected(tab);
+                int tabIconColor = ContextCompat.getColor(getApplicationContext(), R.color.grey);
+                tab.getIcon().setColorFilter(tabIconColor, PorterDuff.Mode.SRC_IN);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                super.c(tab);
-                int tabIconColor = ContextCompat.a(getApplicationContext(), R.color.app_color);
-                tab.b().setColorFilter(tabIconColor, PorterDuff.Mode.SRC_IN);
+            public void onTabSelected(TabLayout.Tab tab) {
+                super.onTabSelected(tab);
+                int tabIconColor = ContextCompat.getColor(getApplicationContext(), R.color.app_color);
+                tab.getIcon().setColorFilter(tabIconColor, PorterDuff.Mode.SRC_IN);
             }
         });
 
@@ -235,15 +235,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void setupTabIcons() {
-        tabLayout.c(0).b(tabIcons[0]);
-        tabLayout.c(1).b(tabIcons[1]);
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
     }
 
     /**
      * Fragments and titles are kept in parallel lists, so the same index gives a page and its tab
      * title. addFragment is the only writer and keeps both lists the same size.
      */
-    public class TabPagerAdapter extends m {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -252,12 +252,12 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment e(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

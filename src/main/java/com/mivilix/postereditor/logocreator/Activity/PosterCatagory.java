@@ -19,18 +19,18 @@ import app.ads.AdManager;
 import app.gallery.ui.TemplateFragment;
 import app.model.Photo;
 
-import b.b.k.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.a.a.h.o;
-import c.d.b.a.a.AdView;
+import loading.style.ProgressDrawable;
+import com.google.android.gms.ads.AdView;
 import c.d.c.j.f_2;
-import c.f.a.a.a_2;
-import c.f.a.a.c_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import com.mivilix.postereditor.logocreator.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import d.a.a.a.Header;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -65,9 +65,9 @@ public class PosterCatagory extends AppCompatActivity {
      * The album id is concatenated without encoding. A missing "Cid" extra yields "album_id=null".
      */
     public void loadPhotoSet(String albumId) {
-        new a_2();
-        a_2 client = new a_2();
-        client.a("http://posters.example/media/album_photos?album_id=" + albumId,
+        new AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.get("http://posters.example/media/album_photos?album_id=" + albumId,
                 null, new PosterCatagory.PhotoSetCallback());
     }
 
@@ -75,9 +75,9 @@ public class PosterCatagory extends AppCompatActivity {
      * Fetches the API key; its callback then chains into loadPhotoSet.
      */
     public final void fetchApiKey() {
-        new a_2();
-        a_2 client = new a_2();
-        client.a("https://posters-data.example/.json",null, new PosterCatagory.ApiKeyCallback());
+        new AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.get("https://posters-data.example/.json",null, new PosterCatagory.ApiKeyCallback());
     }
 
     @Override
@@ -111,7 +111,7 @@ public class PosterCatagory extends AppCompatActivity {
         // retried later.
         if (isNetworkAvailable()) {
             emptyText.setVisibility(View.GONE);
-            o progressDrawable = new o();
+            ProgressDrawable progressDrawable = new ProgressDrawable();
             loadingView.setIndeterminateDrawable(progressDrawable);
             loadingView.setColor(R.color.colorPrimaryDark);
 
@@ -162,14 +162,14 @@ public class PosterCatagory extends AppCompatActivity {
     }
 
     /**
-     * The body-only a(...) stores the key and then loads the category. Malformed JSON or a missing
-     * "flickr_api_key" only prints a stack trace. The b(...) overload with a Throwable ignores
+     * onSuccess stores the key and then loads the category. Malformed JSON or a missing
+     * "flickr_api_key" only prints a stack trace. onFailure ignores
      * failures. In both cases the spinner stays visible.
      */
-    public class ApiKeyCallback extends c_2 {
+    public class ApiKeyCallback extends AsyncHttpResponseHandler {
 
         @Override
-        public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             // This uses the platform default charset, which is UTF-8 on Android.
             String response = new String(responseBody);
             try {
@@ -182,7 +182,7 @@ public class PosterCatagory extends AppCompatActivity {
         }
 
         @Override
-        public void b(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
         }
 
@@ -193,9 +193,9 @@ public class PosterCatagory extends AppCompatActivity {
      * without either field throws and aborts the rest. Items added before the throw stay in
      * posters, but no adapter is set and the spinner keeps running.
      */
-    public class PhotoSetCallback extends c_2 {
+    public class PhotoSetCallback extends AsyncHttpResponseHandler {
         @Override
-        public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             String response = new String(responseBody);
 
             try {
@@ -223,7 +223,7 @@ public class PosterCatagory extends AppCompatActivity {
         }
 
         @Override
-        public void b(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
         }
     }

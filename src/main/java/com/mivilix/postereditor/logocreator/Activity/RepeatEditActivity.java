@@ -10,9 +10,9 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.s.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import app.adapter.CustomCategoryAdapter;
 import app.data.LegacyPoster;
 import app.data.Poster;
@@ -22,14 +22,14 @@ import com.mivilix.postereditor.logocreator.R;
 
 import java.util.ArrayList;
 
-public class RepeatEditActivity extends d_2 {
+public class RepeatEditActivity extends AppCompatActivity {
     public Dialog loadingDialog;
     public String posterUrl, posterName;
     public ImageView posterImage, closeButton;
 
     public LinearLayout editButton;
     public int posterWidth, posterHeight;
-    public static String posterPrefix, posterIndex;
+    public static String keyPrefix, keySuffix;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,13 +68,13 @@ public class RepeatEditActivity extends d_2 {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(posterWidth, posterHeight);
         posterImage.setLayoutParams(params);
 
-        c.a.a.b_2.d(getApplicationContext())
-                .a(posterUrl)
-                .c(R.drawable.flyer_app_icon)
-                .a(f_2.c(true))
-                .a(f_2.b(c.a.a.o.o.j_2.a))
-                .a(R.drawable.flyer_app_icon)
-                .a(posterImage);
+        com.bumptech.glide.Glide.with(getApplicationContext())
+                .load(posterUrl)
+                .placeholder(R.drawable.flyer_app_icon)
+                .apply(RequestOptions.skipMemoryCacheOf(true))
+                .apply(RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+                .error(R.drawable.flyer_app_icon)
+                .into(posterImage);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,7 +106,7 @@ public class RepeatEditActivity extends d_2 {
         legacyPosterList = PosterStore.getLegacyPosters(this);
 
         // The lookup name has no separator or extension, e.g. "flyer" + "3" gives "flyer3".
-        String poster = posterPrefix + posterIndex;
+        String poster = keyPrefix + keySuffix;
 
         // The legacy list is searched only when the current list is empty, and the last matching
         // entry wins.
@@ -138,10 +138,10 @@ public class RepeatEditActivity extends d_2 {
     public final void parsePosterName() {
 
         String[] nameArray = posterName.split("_");
-        posterPrefix = nameArray[0];
+        keyPrefix = nameArray[0];
 
         String[] indexArray = nameArray[1].split("\\.");
-        posterIndex = indexArray[0];
+        keySuffix = indexArray[0];
 
     }
 

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdManager;
 
@@ -40,7 +40,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
 
-public class ShareImageActivity extends d_2 {
+public class ShareImageActivity extends AppCompatActivity {
     public ImageView finalImage, homeButton, closeButton;
     public FrameLayout adPlaceholder;
     public String savePath;
@@ -110,7 +110,7 @@ public class ShareImageActivity extends d_2 {
 
         // The authority is the package name plus ".fileprovider" and has to match the provider the
         // app declares. Otherwise no content URI can be built.
-        Uri uri = FileProvider.a(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", file);
+        Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", file);
         // This intent is shared by all the per-app buttons below, and each one overwrites its
         // package before starting it.
         final Intent shareIntent = new Intent();
@@ -132,7 +132,7 @@ public class ShareImageActivity extends d_2 {
                 // this screen opened.
                 if (checkFileExists(finalFile)) {
 
-                    Uri uri = FileProvider.a(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", finalFile);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", finalFile);
 
                     // The generic share builds a fresh intent every time, so it never carries a
                     // package left behind by a per-app button. It also adds the store link as text
@@ -470,12 +470,12 @@ public class ShareImageActivity extends d_2 {
 
 
             // The failure callback is empty, so a failed load leaves the placeholder as it was.
-            c_2 adLoader = builder.a(new c.d.b.a.a.b_2() {
+            c_2 adLoader = builder.a(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void a(int errorCode) {
                 }
             }).a();
-            adLoader.a(new c.d.b.a.a.d_2.a_2().a());
+            adLoader.a(new com.google.android.gms.ads.AdRequest.Builder().a());
         } catch (IllegalStateException e) {
 
         }

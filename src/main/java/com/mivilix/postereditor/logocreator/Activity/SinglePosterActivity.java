@@ -21,7 +21,7 @@ import android.widget.Toast;
 import app.adapter.CustomCategoryAdapter;
 import app.model.StickerItem;
 import app.model.TextItem;
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.mivilix.postereditor.logocreator.R;
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -40,17 +40,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SinglePosterActivity extends d_2 {
+public class SinglePosterActivity extends AppCompatActivity {
 
     public LinearLayout editPosterLayout;
     public ImageView posterView,closeButton;
     public int posterWidth,posterHeight;
 
-    public static String posterName;
+    public static String categoryName;
 
     public String posterId,posterUrl;
 
-    public static String posterFolder;
+    public static String posterName;
 
     public String backgroundImage;
     public String backgroundColor;
@@ -58,17 +58,17 @@ public class SinglePosterActivity extends d_2 {
 
     public Dialog loadingDialog;
 
-    public static ArrayList<StickerItem> stickers;
-    public static ArrayList<TextItem> texts;
+    public static ArrayList<StickerItem> stickerList;
+    public static ArrayList<TextItem> textList;
 
-    public static Bitmap backgroundBitmap;
+    public static Bitmap posterBitmap;
     public static Bitmap stickerBitmap;
 
     public final void fetchPoster(String posterId) {
-        new c.f.a.a.a_2();
-        c.f.a.a.a_2 httpClient12 = new c.f.a.a.a_2();
+        new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.AsyncHttpClient httpClient12 = new com.loopj.android.http.AsyncHttpClient();
         Log.e("CID--)", "" + posterId);
-        httpClient12.a("https://www.dropbox.com/s/"+posterId, null, new PosterInfoResponseHandler());
+        httpClient12.get("https://www.dropbox.com/s/"+posterId, null, new PosterInfoResponseHandler());
 
     }
 
@@ -119,10 +119,10 @@ public class SinglePosterActivity extends d_2 {
         Intent intent=getIntent();
         posterUrl=intent.getStringExtra("Purl");
         posterId=intent.getStringExtra("PID");
-        posterName=intent.getStringExtra("Pname");
+        categoryName=intent.getStringExtra("Pname");
 
         posterView.setLayoutParams(new LinearLayout.LayoutParams(posterWidth,posterHeight));
-        c.a.a.b_2.d(getApplicationContext()).a(posterUrl).c(R.drawable.flyer_app_icon).a(R.drawable.flyer_app_icon).a(posterView);
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(posterUrl).placeholder(R.drawable.flyer_app_icon).error(R.drawable.flyer_app_icon).into(posterView);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,8 +135,8 @@ public class SinglePosterActivity extends d_2 {
             @Override
             public void onClick(View view) {
 
-                    stickers = new ArrayList<>();
-                    texts = new ArrayList<>();
+                    stickerList = new ArrayList<>();
+                    textList = new ArrayList<>();
                     CustomCategoryAdapter.selectedTitle=null;
 
                 loadingDialog.show();
@@ -147,10 +147,10 @@ public class SinglePosterActivity extends d_2 {
 
     }
 
-    public class PosterInfoResponseHandler extends c.f.a.a.c_2 {
+    public class PosterInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
         @Override
-        public void a(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody) {
+        public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
 
             String json = new String(responseBody);
 
@@ -166,7 +166,7 @@ public class SinglePosterActivity extends d_2 {
                 String[] folder=zipFile.split("/");
                 String gname = folder[1];
                 String[] folder_name=gname.split("\\.");
-                posterFolder = folder_name[0];
+                posterName = folder_name[0];
 
                 JSONObject jsonData = jsonObject.getJSONObject("data");
 
@@ -185,7 +185,7 @@ public class SinglePosterActivity extends d_2 {
                     sticker.setHeight(stickersArray.getJSONObject(i).getString("height"));
                     sticker.setStickerImage(stickersArray.getJSONObject(i).getString("sticker_image"));
 
-                    stickers.add(sticker);
+                    stickerList.add(sticker);
                 }
 
                 for (int i=0;i<textArray.length();i++){
@@ -202,7 +202,7 @@ public class SinglePosterActivity extends d_2 {
                     text.setFontName(textArray.getJSONObject(i).getString("fontName"));
                     text.setFontPath(fontPath[1]);
 
-                    texts.add(text);
+                    textList.add(text);
                 }
 
                 new PosterDownloadTask().execute(zipUrl);
@@ -212,7 +212,7 @@ public class SinglePosterActivity extends d_2 {
         }
 
         @Override
-        public void b(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
 
         }
     }
@@ -242,7 +242,7 @@ public class SinglePosterActivity extends d_2 {
                 InputStream isStream=new BufferedInputStream(url.openStream());
 
                 File sdCard = Environment.getExternalStorageDirectory();
-                File dir = new File(sdCard.getAbsolutePath()+"/"+posterName+"/");
+                File dir = new File(sdCard.getAbsolutePath()+"/"+categoryName+"/");
                 try{
                     if(!dir.exists()){
                         dir.mkdirs();
@@ -260,7 +260,7 @@ public class SinglePosterActivity extends d_2 {
                 if (!dir2.exists()){
                     dir2.mkdirs();
                 }
-                String zippath= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/EXRACT/"+posterFolder+".zip";
+                String zippath= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/EXRACT/"+posterName+".zip";
                 OutputStream os=new FileOutputStream(zippath);
                 Log.e("SPlit_path--)", " " + zippath);
 
@@ -293,20 +293,20 @@ public class SinglePosterActivity extends d_2 {
         @Override
         public void onPostExecute(String unused) {
 
-            String src= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/EXRACT/"+posterFolder+".zip";
-            String target= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/"+posterName;
+            String src= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/EXRACT/"+posterName+".zip";
+            String target= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/"+categoryName;
             Log.e("SPlit_path--)", " " + src);
             f.a.a.a.a_2 unzipFile = new f.a.a.a.a_2();
             unzipFile.a(src,target,"");
             loadingDialog.dismiss();
 
-            File posterDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),"/"+posterName+"/"+posterFolder);
+            File posterDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),"/"+categoryName+"/"+posterName);
 
             if (!backgroundImage.isEmpty()){
-                File imgFile = new  File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),"/"+posterName+"/"+posterFolder+"/"+backgroundImage);
+                File imgFile = new  File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),"/"+categoryName+"/"+posterName+"/"+backgroundImage);
                 if(imgFile.exists() && isWithin(posterDir, imgFile)){
-                    backgroundBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-                    Log.e("Bitmap--)", " " + backgroundBitmap);
+                    posterBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+                    Log.e("Bitmap--)", " " + posterBitmap);
                 }
             }else if (!backgroundColor.isEmpty()){
                 pendingBackground = pendingBackground;
@@ -314,15 +314,15 @@ public class SinglePosterActivity extends d_2 {
                 Toast.makeText(SinglePosterActivity.this, "Not Found", Toast.LENGTH_SHORT).show();
             }
 
-            for (int i=0;i<stickers.size();i++){
-                File imgFile = new  File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),"/"+posterName+"/"+posterFolder+"/"+stickers.get(i).getStickerImage());
+            for (int i=0;i<stickerList.size();i++){
+                File imgFile = new  File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),"/"+categoryName+"/"+posterName+"/"+stickerList.get(i).getStickerImage());
                 if(imgFile.exists() && isWithin(posterDir, imgFile)){
                     stickerBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                     Log.e("Bitmap--)", " " + stickerBitmap);
                 }
             }
-            for (int i=0;i<stickers.size();i++){
-                File imgFile = new  File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),"/"+posterName+"/"+posterFolder+"/"+stickers.get(i).getStickerImage());
+            for (int i=0;i<stickerList.size();i++){
+                File imgFile = new  File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),"/"+categoryName+"/"+posterName+"/"+stickerList.get(i).getStickerImage());
                 if(imgFile.exists() && isWithin(posterDir, imgFile)){
                     stickerBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                     Log.e("Bitmap--)", " " + stickerBitmap);

@@ -13,11 +13,13 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ads.AdManager;
-import b.b.k.c_2;
-import b.b.k.d_2;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -28,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SplashActivity extends d_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public Button startButton;
     public Animation buttonStartAnim,bottomUpAnim;
@@ -39,12 +41,12 @@ public class SplashActivity extends d_2 {
 
     public SplashActivity() {
 
-        new c.d.d.x.a_2<List<Object>>() {}.b();
+        new com.google.gson.reflect.TypeToken<List<Object>>() {}.getType();
     }
 
     public final void warmUpLibraries() {
-        c.f.a.a.a_2 httpClient = new c.f.a.a.a_2();
-        c.f.a.a.a_2 httpClient1 = new c.f.a.a.a_2();
+        com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.AsyncHttpClient httpClient1 = new com.loopj.android.http.AsyncHttpClient();
     }
     
     @Override
@@ -134,7 +136,7 @@ public class SplashActivity extends d_2 {
                 if (perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                         && perms.get(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
-                    if (b.i.d.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || b.i.d.a_2.a(this, Manifest.permission.CAMERA)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                         showPermissionDialog("Service Permissions are required for this Application", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -158,8 +160,8 @@ public class SplashActivity extends d_2 {
     }
 
     public final boolean checkPermissions() {
-        int storageResult = b.i.e.a_2.a( this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int cameraResult = b.i.e.a_2.a(this, Manifest.permission.CAMERA);
+        int storageResult = ContextCompat.checkSelfPermission( this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraResult = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
         if (storageResult != PackageManager.PERMISSION_GRANTED) {
@@ -169,18 +171,18 @@ public class SplashActivity extends d_2 {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            b.i.d.a_2.a(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
             return false;
         }
         return true;
     }
 
     public final void showPermissionDialog(String message, DialogInterface.OnClickListener listener) {
-        c_2.a_2 builder = new c_2.a_2(this);
-        builder.a(message);
-        builder.b("Grant", listener);
-        builder.a("Cancel", listener);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setPositiveButton("Grant", listener);
+        builder.setNegativeButton("Cancel", listener);
+        builder.create().show();
     }
     
 }
