@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,6 +98,14 @@ public abstract class AppTest {
         return file;
     }
 
+    /** An album of the photo service: one image per description (the template path of a poster). */
+    protected void album(String id, String... descriptions) throws Exception {
+        for (int i = 0; i < descriptions.length; i++) {
+            image("albums/" + id + "/p" + i + ".png", 65, 80, 0x3366CC + i * 0x101010);
+            write("albums/" + id + "/p" + i + ".png.description", descriptions[i]);
+        }
+    }
+
     /** Runs the main looper until the condition holds; network and AsyncTask work runs meanwhile. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         for (int i = 0; i < 400; i++) {
@@ -147,7 +154,15 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    protected static <T extends View> T find(ViewGroup root, int id) {
-        return root.findViewById(id);
+    /** Lets requests whose failure changes nothing on the screen end. */
+    protected static void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
