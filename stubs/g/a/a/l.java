@@ -166,7 +166,8 @@ public class l {
         }
         TextView textView = (TextView) view;
         textView.setText(text);
-        Typeface base = style != null && style.typeface != null ? style.typeface : typeface;
+        Typeface base = style != null && style.typeface != null ? style.typeface
+                : typeface != null ? typeface : textView.getTypeface();
         int flags = bold && italic ? Typeface.BOLD_ITALIC : bold ? Typeface.BOLD : italic ? Typeface.ITALIC : Typeface.NORMAL;
         textView.setTypeface(Typeface.create(base, flags));
         textView.setTextColor(colour);

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.adapter.BackgroundLauncherAdapter;
 import app.adapter.CustomCategoryAdapter;
@@ -133,6 +134,19 @@ public abstract class AppTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         return intent;
+    }
+
+    /**
+     * The screen the activity started for a result answers with data: the activity stops while the
+     * other screen shows and gets the result before it resumes, as on Android. Returns the request.
+     */
+    protected static Intent result(ActivityController<? extends Activity> controller, Intent data) {
+        Intent request = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        controller.pause().stop();
+        shadowOf(controller.get()).receiveResult(request, Activity.RESULT_OK, data);
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return request;
     }
 
     /** Lays the list out and returns the row at the position. */
