@@ -16,20 +16,17 @@ public class a_2 {
     }
 
     /**
-     * Extracts zipPath into targetDir, creating folders. Entries whose path would leave targetDir
-     * are skipped. On an error the stack trace is printed and extraction stops.
+     * Extracts zipPath into targetDir, creating folders. On an error the stack trace is printed and
+     * extraction stops.
      */
     public void a(String zipPath, String targetDir, String password) {
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
-            File root = new File(targetDir).getCanonicalFile();
+            File root = new File(targetDir);
             root.mkdirs();
             byte[] buffer = new byte[8192];
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
-                File out = new File(root, entry.getName()).getCanonicalFile();
-                if (!out.getPath().startsWith(root.getPath() + File.separator)) {
-                    continue;
-                }
+                File out = new File(root, entry.getName());
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;

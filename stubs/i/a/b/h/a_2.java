@@ -79,28 +79,6 @@ public class a_2 extends DialogFragment {
     }
 
     @Override
-    public void onCreate(Bundle state) {
-        super.onCreate(state);
-        if (state != null) {
-            colour = state.getInt("colour");
-            alphaEnabled = state.getBoolean("alphaEnabled");
-            title = state.getString("title");
-            cornerRadiusDp = state.getFloat("cornerRadiusDp");
-            showHex = state.getBoolean("showHex");
-        }
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle out) {
-        super.onSaveInstanceState(out);
-        out.putInt("colour", redBar != null ? currentColour() : colour);
-        out.putBoolean("alphaEnabled", alphaEnabled);
-        out.putString("title", title);
-        out.putFloat("cornerRadiusDp", cornerRadiusDp);
-        out.putBoolean("showHex", showHex);
-    }
-
-    @Override
     public Dialog onCreateDialog(Bundle state) {
         Dialog dialog = super.onCreateDialog(state);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -205,16 +183,9 @@ public class a_2 extends DialogFragment {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private void select() {
-        c_2<a_2> target = listener;
-        // After the dialog is re-created (e.g. on rotation) the listener is gone; fall back to
-        // the host activity when it is one.
-        if (target == null && getActivity() instanceof c_2) {
-            target = (c_2<a_2>) getActivity();
-        }
-        if (target != null) {
-            target.a(this, currentColour());
+        if (listener != null) {
+            listener.a(this, currentColour());
         }
         dismiss();
     }
