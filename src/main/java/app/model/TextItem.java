@@ -7,57 +7,13 @@ import android.graphics.Typeface;
  * EditPosterActivity lays out. Positions are kept as the template gives them, in its 650 x 800
  * reference space.
  */
-public class TextItem {
-    private String xPos;
-    private String yPos;
-    private String width;
-    private String height;
+public class TextItem extends TemplateItem {
     private String textColor;
     private String text;
     private String size;
     private String fontName;
     private String fontPath;
     private Typeface typeface;
-
-    public String getX() {
-        return xPos;
-    }
-
-    public void setXPos(String xPos) {
-        this.xPos = xPos;
-    }
-
-    public void setX(int x) {
-        this.xPos = String.valueOf(x);
-    }
-
-    public String getY() {
-        return yPos;
-    }
-
-    public void setYPos(String yPos) {
-        this.yPos = yPos;
-    }
-
-    public void setY(int y) {
-        this.yPos = String.valueOf(y);
-    }
-
-    public String getWidth() {
-        return width;
-    }
-
-    public void setWidth(String width) {
-        this.width = width;
-    }
-
-    public String getHeight() {
-        return height;
-    }
-
-    public void setHeight(String height) {
-        this.height = height;
-    }
 
     public String getTextColor() {
         return textColor;

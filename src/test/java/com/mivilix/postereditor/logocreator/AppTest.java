@@ -39,6 +39,7 @@ import app.adapter.BackgroundLauncherAdapter;
 import app.adapter.CustomCategoryAdapter;
 import app.gallery.ui.TemplateFragment;
 import com.mivilix.postereditor.logocreator.Activity.AddCustomBackgroundActivity;
+import com.mivilix.postereditor.logocreator.Activity.EditPosterActivity;
 import com.mivilix.postereditor.logocreator.Activity.GradientColorActivity;
 import com.mivilix.postereditor.logocreator.Activity.SinglePosterActivity;
 import stubserver.StubServer;
@@ -154,6 +155,14 @@ public abstract class AppTest {
         controller.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         return request;
+    }
+
+    /** The editor as the app opens it for a custom square format on a solid colour. */
+    protected static ActivityController<EditPosterActivity> squareEditor(int colour) {
+        CustomCategoryAdapter.selectedTitle = "1080";
+        CustomCategoryAdapter.selectedCategoryId = "1080";
+        AddCustomBackgroundActivity.customColor = colour;
+        return Robolectric.buildActivity(EditPosterActivity.class).setup();
     }
 
     /** Lays the list out and returns the row at the position. */

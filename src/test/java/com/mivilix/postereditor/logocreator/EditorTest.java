@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import app.adapter.CustomCategoryAdapter;
 import com.mivilix.postereditor.logocreator.Activity.AddCustomBackgroundActivity;
 import com.mivilix.postereditor.logocreator.Activity.EditPosterActivity;
 import com.mivilix.postereditor.logocreator.Activity.ShareImageActivity;
@@ -50,10 +49,7 @@ public class EditorTest extends AppTest {
 
     @Before
     public void openEditor() {
-        CustomCategoryAdapter.selectedTitle = "1080";
-        CustomCategoryAdapter.selectedCategoryId = "1080";
-        AddCustomBackgroundActivity.customColor = BLUE;
-        controller = Robolectric.buildActivity(EditPosterActivity.class).setup();
+        controller = squareEditor(BLUE);
         editor = controller.get();
     }
 
@@ -140,6 +136,8 @@ public class EditorTest extends AppTest {
         click(editor.underlineButton);
         assertTrue((text.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
         assertTrue(text.getTypeface().isItalic());
+        click(row(editor.fontStyleRecycler, 2));
+        assertFalse("underline does not make a new font bold", text.getTypeface().isBold());
         click(editor.normalButton);
         assertFalse(text.getTypeface().isItalic());
         assertEquals(0, text.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);

@@ -29,9 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.adapter.CustomCategoryAdapter;
 import app.gallery.ui.MyCreationFragment;
-import com.mivilix.postereditor.logocreator.Activity.AddCustomBackgroundActivity;
 import com.mivilix.postereditor.logocreator.Activity.EditPosterActivity;
 import com.mivilix.postereditor.logocreator.Activity.MainActivity;
 import com.mivilix.postereditor.logocreator.Activity.RepeatEditActivity;
@@ -70,10 +68,7 @@ public class MyDesignTest extends AppTest {
 
     @Test
     public void savedDesignIsListedAndEditedAgain() throws Exception {
-        CustomCategoryAdapter.selectedTitle = "1080";
-        CustomCategoryAdapter.selectedCategoryId = "1080";
-        AddCustomBackgroundActivity.customColor = 0xFF2196F3;
-        ActivityController<EditPosterActivity> controller = Robolectric.buildActivity(EditPosterActivity.class).setup();
+        ActivityController<EditPosterActivity> controller = squareEditor(0xFF2196F3);
         EditPosterActivity editor = controller.get();
         click(editor.addTextLayout);
         editor.addTextInput.setText("Summer Fest");

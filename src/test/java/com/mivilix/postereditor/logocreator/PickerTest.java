@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import app.adapter.CustomCategoryAdapter;
-import com.mivilix.postereditor.logocreator.Activity.AddCustomBackgroundActivity;
 import com.mivilix.postereditor.logocreator.Activity.BackgroundToolActivity;
 import com.mivilix.postereditor.logocreator.Activity.EditPosterActivity;
 
@@ -31,10 +29,7 @@ public class PickerTest extends AppTest {
 
     @Before
     public void openEditor() {
-        CustomCategoryAdapter.selectedTitle = "1080";
-        CustomCategoryAdapter.selectedCategoryId = "1080";
-        AddCustomBackgroundActivity.customColor = 0xFFFFFFFF;
-        controller = Robolectric.buildActivity(EditPosterActivity.class).setup();
+        controller = squareEditor(0xFFFFFFFF);
         editor = controller.get();
     }
 
