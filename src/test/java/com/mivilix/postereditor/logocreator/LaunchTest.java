@@ -3,12 +3,12 @@ package com.mivilix.postereditor.logocreator;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.animation.ValueAnimator;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
@@ -102,8 +102,9 @@ public class LaunchTest extends AppTest {
         splash.onRequestPermissionsResult(1, PERMISSIONS, refused);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        shadowOf(splash).getLastRequestedPermission();
+        ShadowActivity.PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertNotSame(first, shadowOf(splash).getLastRequestedPermission());
         assertArrayEquals(PERMISSIONS, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
 
         splash.onRequestPermissionsResult(1, PERMISSIONS, refused);

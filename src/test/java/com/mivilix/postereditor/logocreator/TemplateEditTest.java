@@ -54,11 +54,11 @@ public class TemplateEditTest extends AppTest {
         out.closeEntry();
     }
 
-    private EditPosterActivity editTemplate() {
+    private EditPosterActivity editTemplate(String category) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SinglePosterActivity.class)
                 .putExtra("Purl", "http://media.example/albums/1005/p0.png")
                 .putExtra("PID", "t/flyer1.json")
-                .putExtra("Pname", "Business");
+                .putExtra("Pname", category);
         SinglePosterActivity preview = Robolectric.buildActivity(SinglePosterActivity.class, intent).setup().get();
         click(preview.editPosterLayout);
         waitFor("the template's download", preview::isFinishing);
@@ -70,7 +70,7 @@ public class TemplateEditTest extends AppTest {
     @Test
     public void editOpensTheTemplateInTheEditor() throws Exception {
         template(true);
-        EditPosterActivity editor = editTemplate();
+        EditPosterActivity editor = editTemplate("Business");
 
         BitmapDrawable background = (BitmapDrawable) editor.photoEditorView.getSource().getDrawable();
         assertEquals(130, background.getBitmap().getWidth());
@@ -93,11 +93,14 @@ public class TemplateEditTest extends AppTest {
     @Test
     public void aMissingStickerIsReportedAndTheRestLaidOut() throws Exception {
         template(false);
-        EditPosterActivity editor = editTemplate();
+        EditPosterActivity editor = editTemplate("Nature");
 
         assertEquals("Sticker Not Found", ShadowToast.getTextOfLatestToast());
         assertEquals(2, editor.photoEditorView.getChildCount());
-        assertEquals("Grand Sale", ((TextView) editor.photoEditorView.getChildAt(1)).getText().toString());
+        TextView text = (TextView) editor.photoEditorView.getChildAt(1);
+        assertEquals("Grand Sale", text.getText().toString());
+        // Other categories keep the template's size.
+        assertEquals(40 * text.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.5f);
         assertEquals(View.VISIBLE, editor.photoEditorView.getSource().getVisibility());
     }
 }
