@@ -33,15 +33,14 @@ public class l {
     public static class h_2 {
         private final Context context;
         private final PhotoEditorView parent;
-        private boolean pinchTextScalable = true;
 
         public h_2(Context context, PhotoEditorView parent) {
             this.context = context;
             this.parent = parent;
         }
 
+        /** Pinch-scaling of texts: this stand-in moves views but does not scale them. */
         public h_2 a(boolean pinchTextScalable) {
-            this.pinchTextScalable = pinchTextScalable;
             return this;
         }
 
@@ -71,7 +70,6 @@ public class l {
 
     private final Context context;
     private final PhotoEditorView parent;
-    final boolean pinchTextScalable;
     private final List<Item> added = new ArrayList<>();
     private final List<Item> undone = new ArrayList<>();
     private j_2 listener;
@@ -79,7 +77,6 @@ public class l {
     private l(h_2 builder) {
         context = builder.context;
         parent = builder.parent;
-        pinchTextScalable = builder.pinchTextScalable;
     }
 
     public void a(j_2 listener) {
