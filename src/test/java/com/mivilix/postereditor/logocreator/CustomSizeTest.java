@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -104,6 +105,14 @@ public class CustomSizeTest extends AppTest {
         assertEquals(300f, editor.gradientBackground.getGradientRadius(), 0f);
         assertArrayEquals(new int[] {0xFFFF0000, 0xFF0000FF}, editor.gradientBackground.getColors());
         assertSame(editor.posterBitmap, ((BitmapDrawable) editor.photoEditorView.getSource().getDrawable()).getBitmap());
+        // The background is the canvas's size, red at the centre and blue towards a corner.
+        ViewGroup.LayoutParams canvas = editor.photoEditorView.getLayoutParams();
+        assertEquals(canvas.width, editor.posterBitmap.getWidth());
+        assertEquals(canvas.height, editor.posterBitmap.getHeight());
+        int centre = editor.posterBitmap.getPixel(canvas.width / 2, canvas.height / 2);
+        assertTrue(Integer.toHexString(centre), Color.red(centre) > 200 && Color.blue(centre) < 50);
+        int corner = editor.posterBitmap.getPixel(0, 0);
+        assertTrue(Integer.toHexString(corner), Color.blue(corner) > 200 && Color.red(corner) < 50);
 
         // A direction makes it linear again.
         click(gradient.imgLeftRight);

@@ -813,8 +813,8 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                     gradientBackground.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                     gradientBackground.setGradientRadius(0);
                 }
-                // This GradientDrawable has no size set, so drawableToBitmap yields a 1 x 1
-                // bitmap.
+                // Sized to the canvas, so drawableToBitmap draws the whole gradient at that size.
+                gradientBackground.setSize(canvasWidth, canvasHeight);
                 posterBitmap = drawableToBitmap(gradientBackground);
                 Drawable gradientDrawable = new BitmapDrawable(getResources(), posterBitmap);
                 photoEditorView.getSource().setImageDrawable(gradientDrawable);
