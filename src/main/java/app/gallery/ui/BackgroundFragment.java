@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,11 +81,10 @@ public class BackgroundFragment extends Fragment {
                 loadPhotos(categoryId);
             }
 
-            // The spinner is styled only on the online path. It is hidden only after a response
-            // parses.
+            // The spinner is styled only on the online path. It is hidden once a request ends.
             ProgressDrawable doubleBounce = new ProgressDrawable();
             spinner.setIndeterminateDrawable(doubleBounce);
-            spinner.setColor(R.color.colorPrimaryDark);
+            spinner.setColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
         } else {
             Toast.makeText(getContext(), "Please Check Internet", Toast.LENGTH_SHORT).show();
         }
@@ -108,16 +108,16 @@ public class BackgroundFragment extends Fragment {
 
     /**
      * Expects photoset.photo[].url_o. Any missing key throws JSONException, which discards the
-     * whole response and leaves the spinner visible.
+     * whole response and stops the spinner.
      */
     public class BackgroundPhotosHandler extends AsyncHttpResponseHandler {
 
         /**
-         * Failures are silently dropped, so the grid stays empty and the spinner keeps running.
+         * A failure stops the spinner and leaves the grid empty.
          */
         @Override
         public void onFailure(int responseCode, Header[] headerField, byte[] responseBody, Throwable throwable) {
-
+            spinner.setVisibility(View.GONE);
         }
 
         @Override
@@ -128,13 +128,13 @@ public class BackgroundFragment extends Fragment {
                 JSONObject photoset = jsonObject.getJSONObject("photoset");
                 JSONArray jsonArray = photoset.getJSONArray("photo");
                 StringBuffer sb = new StringBuffer();
+                // A recreated view loads again, so the list starts empty on every response.
+                photos.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     Photo photo = new Photo();
                     JSONObject photoObj = jsonArray.getJSONObject(i);
                     photo.setUrl(photoObj.getString("url_o"));
                     sb.append(photo);
-                    // Appends to the field list, so a second successful response in the same
-                    // instance adds its photos after the first set.
                     photos.add(photo);
                 }
                 spinner.setVisibility(View.GONE);
@@ -161,6 +161,7 @@ public class BackgroundFragment extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                spinner.setVisibility(View.GONE);
             }
         }
     }
@@ -178,7 +179,7 @@ public class BackgroundFragment extends Fragment {
 
         @Override
         public void onFailure(int responseCode, Header[] headerField, byte[] responseBody, Throwable throwable) {
-
+            spinner.setVisibility(View.GONE);
         }
 
         @Override
@@ -192,6 +193,7 @@ public class BackgroundFragment extends Fragment {
                 loadPhotos(categoryId);
             } catch (JSONException e) {
                 e.printStackTrace();
+                spinner.setVisibility(View.GONE);
             }
         }
     }

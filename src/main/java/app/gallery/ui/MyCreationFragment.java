@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -66,11 +67,11 @@ public class MyCreationFragment extends Fragment {
         loaderLayout.setVisibility(View.VISIBLE);
         ProgressDrawable doubleBounce = new ProgressDrawable();
         spinner.setIndeterminateDrawable(doubleBounce);
-        spinner.setColor(R.color.colorPrimaryDark);
+        spinner.setColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
         GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(manager);
-        // A new list is assigned before every load because collectFiles appends to the field.
-        // Reusing the old list would show each file twice.
+        // Each load fills a list of its own and shows it when done, so a load still running when
+        // another starts adds nothing to the other's list.
         files = new ArrayList<>();
         new LoadFilesTask().execute();
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -108,11 +109,11 @@ public class MyCreationFragment extends Fragment {
     }
 
     /**
-     * Walks dir recursively, adding files whose name ends with suffix and whose size is at least
-     * 1024 bytes. For example, 1023 / 1024 is 0 and is skipped, while 1024 / 1024 is 1 and is
-     * kept. A missing or unreadable dir makes listFiles return null, and nothing is added.
+     * Walks dir recursively, adding to found the files whose name ends with suffix and whose size
+     * is at least 1024 bytes. For example, 1023 / 1024 is 0 and is skipped, while 1024 / 1024 is 1
+     * and is kept. A missing or unreadable dir makes listFiles return null, and nothing is added.
      */
-    public void collectFiles(File dir, final String suffix) {
+    public void collectFiles(File dir, final String suffix, ArrayList<Photo> found) {
         File[] files = dir.listFiles();
         if (files != null) {
             // Newest files first
@@ -129,11 +130,11 @@ public class MyCreationFragment extends Fragment {
                 if (files[i].isDirectory() == true) {
                     // Sorting is per directory, so a subfolder's files are inserted at the
                     // position where the folder itself sorts.
-                    collectFiles(files[i].getAbsoluteFile(), suffix);
+                    collectFiles(files[i].getAbsoluteFile(), suffix, found);
                 } else {
                     if (files[i].getName().endsWith(suffix))
                         if (files[i].length() / 1024 > 0) {
-                            this.files.add(new Photo(files[i].getAbsolutePath(), files[i].getName()));
+                            found.add(new Photo(files[i].getAbsolutePath(), files[i].getName()));
                         }
                 }
             }
@@ -141,18 +142,20 @@ public class MyCreationFragment extends Fragment {
     }
 
     private class LoadFilesTask extends AsyncTask<String, Void, String> {
+        private final ArrayList<Photo> found = new ArrayList<>();
+
         @Override
         protected String doInBackground(String... params) {
             // Two full passes: every .jpg first, then every .png. The list is therefore
             // newest-first within each type, not one merged order.
-            MyCreationFragment.this.collectFiles(new File(Environment.getExternalStorageDirectory().toString() + "/Flyer Maker"), ".jpg");
-            MyCreationFragment.this.collectFiles(new File(Environment.getExternalStorageDirectory().toString() + "/Flyer Maker"), ".png");
+            MyCreationFragment.this.collectFiles(new File(Environment.getExternalStorageDirectory().toString() + "/Flyer Maker"), ".jpg", found);
+            MyCreationFragment.this.collectFiles(new File(Environment.getExternalStorageDirectory().toString() + "/Flyer Maker"), ".png", found);
             return "Executed";
         }
 
         @Override
         protected void onPostExecute(String result) {
-
+            MyCreationFragment.this.files = found;
 
             // An empty result shows the noData image. The loader is hidden in both cases below.
             if (MyCreationFragment.this.files.size() > 0) {

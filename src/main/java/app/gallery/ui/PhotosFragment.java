@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,7 +66,7 @@ public class PhotosFragment extends Fragment {
             // The spinner is styled before the request starts. Offline, it is never hidden.
             ProgressDrawable doubleBounce = new ProgressDrawable();
             spinner.setIndeterminateDrawable(doubleBounce);
-            spinner.setColor(R.color.colorPrimaryDark);
+            spinner.setColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
             // TemplateFragment.flickrApiKey must be non-null because equals is called on it.
             apiKey = TemplateFragment.flickrApiKey;
             // A blank key means it still has to be fetched
@@ -97,11 +98,11 @@ public class PhotosFragment extends Fragment {
     public class PhotosHandler extends AsyncHttpResponseHandler {
 
         /**
-         * Failures are ignored, so the spinner stays and the grid stays empty.
+         * A failure stops the spinner and leaves the grid empty.
          */
         @Override
         public void onFailure(int responseCode, Header[] headerField, byte[] responseBody, Throwable throwable) {
-
+            spinner.setVisibility(View.GONE);
         }
 
         @Override
@@ -116,23 +117,24 @@ public class PhotosFragment extends Fragment {
                 JSONObject photoset = jsonObject.getJSONObject("photoset");
                 JSONArray jsonArray = photoset.getJSONArray("photo");
                 StringBuffer sb = new StringBuffer();
+                // A recreated view loads again, so the list starts empty on every response.
+                photos.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     Photo photo = new Photo();
                     JSONObject photoObj = jsonArray.getJSONObject(i);
                     photo.setUrl(photoObj.getString("url_o"));
                     sb.append(photo);
-                    // Appends to the field list instead of replacing it, so a repeated response in
-                    // one instance lists photos twice.
                     photos.add(photo);
                 }
                 // Reached only if every entry had photoset.photo[].url_o. Otherwise the catch
-                // below runs and the spinner stays.
+                // below runs and stops the spinner.
                 spinner.setVisibility(View.GONE);
                 photosAdapter = new BackgroundLauncherAdapter(getContext(), photos);
                 recyclerView.setAdapter(photosAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.e("Error--)", e.getMessage() + "");
+                spinner.setVisibility(View.GONE);
             }
         }
     }
@@ -151,7 +153,7 @@ public class PhotosFragment extends Fragment {
 
         @Override
         public void onFailure(int responseCode, Header[] headerField, byte[] responseBody, Throwable throwable) {
-
+            spinner.setVisibility(View.GONE);
         }
 
         @Override
@@ -167,6 +169,7 @@ public class PhotosFragment extends Fragment {
                 loadPhotos(categoryId);
             } catch (JSONException e) {
                 e.printStackTrace();
+                spinner.setVisibility(View.GONE);
             }
         }
     }

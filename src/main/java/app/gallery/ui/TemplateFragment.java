@@ -160,6 +160,7 @@ public class TemplateFragment extends Fragment {
         colors = getActivity().getApplicationContext().getResources().getStringArray(R.array.colors);
         revColors = getActivity().getApplicationContext().getResources().getStringArray(R.array.revcolors);
 
+        gradients.clear();
         for (int i = 0; i < colors.length; i++) {
 
             GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
@@ -265,6 +266,9 @@ public class TemplateFragment extends Fragment {
             JSONObject obj = new JSONObject(jsonStr);
             JSONArray jArray = obj.getJSONArray("category");
 
+            // A recreated view loads again, so both lists start empty.
+            categories.clear();
+            albumIds.clear();
             for (int i = 0; i < jArray.length(); i++) {
                 Category category = new Category();
                 JSONObject country = jArray.getJSONObject(i);
@@ -319,11 +323,13 @@ public class TemplateFragment extends Fragment {
                 loadPhotos(randomAlbumId);
             } catch (JSONException e) {
                 e.printStackTrace();
+                spinKitView.setVisibility(View.GONE);
             }
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            spinKitView.setVisibility(View.GONE);
         }
     }
 
@@ -338,31 +344,32 @@ public class TemplateFragment extends Fragment {
                 JSONObject obj = new JSONObject(jsonStr).getJSONObject("photoset");
                 JSONArray jArray = obj.getJSONArray("photo");
                 StringBuffer buffer = new StringBuffer();
+                // Each response replaces what earlier responses added.
+                photos.clear();
                 for (int i = 0; i < jArray.length(); i++) {
                     Photo photo = new Photo();
                     String source = jArray.getJSONObject(i).getString("url_o");
                     photo.setUrl(source);
                     photo.setDescription(jArray.getJSONObject(i).getString("description"));
                     buffer.append(photo);
-                    // photos is never cleared here, so each response appends to what earlier
-                    // responses added.
                     photos.add(photo);
                 }
 
-                // The spinner is hidden only after the whole photo array parses. A JSONException
-                // leaves it showing and sets no adapter.
+                // The spinner is hidden after the whole photo array parses. A JSONException or a
+                // failed request hides it too and sets no adapter.
                 spinKitView.setVisibility(View.GONE);
 
                 photoAdapter = new RandomPosterAdapter(getContext(), photos, albumId);
                 recommendedRecycler.setAdapter(photoAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
+                spinKitView.setVisibility(View.GONE);
             }
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            spinKitView.setVisibility(View.GONE);
         }
     }
 }

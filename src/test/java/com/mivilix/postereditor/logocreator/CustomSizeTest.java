@@ -93,10 +93,11 @@ public class CustomSizeTest extends AppTest {
         GradientColorActivity gradient = next(GradientColorActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         pickColour(gradient, gradient.cardStartColor, 0xFFFF0000);
-        pickColour(gradient, gradient.cardEndColor, 0xFF0000FF);
-        assertArrayEquals(new int[] {0xFFFF0000, 0xFF0000FF}, gradient.gradientColors);
         click(gradient.radioRadial);
         gradient.seekBarRadial.setProgress(30);
+        // A colour picked afterwards keeps the chosen radius.
+        pickColour(gradient, gradient.cardEndColor, 0xFF0000FF);
+        assertArrayEquals(new int[] {0xFFFF0000, 0xFF0000FF}, gradient.gradientColors);
         assertEquals(300f, gradient.gradientDrawable.getGradientRadius(), 0f);
         click(gradient.doneButton);
 
@@ -140,9 +141,13 @@ public class CustomSizeTest extends AppTest {
         image("albums/2001/hills.png", 70, 40, 0x00AA00);
         AddCustomBackgroundActivity screen = storyFormat().get();
         assertEquals(3, screen.tabLayout.getTabCount());
-        RecyclerView list = screen.getSupportFragmentManager().getFragments().get(0).getView()
-                .findViewById(R.id.recyle_backGround);
-        waitFor("album 2001", () -> list.getAdapter() != null);
+        Fragment tab = screen.getSupportFragmentManager().getFragments().get(0);
+        waitFor("album 2001", () -> ((RecyclerView) tab.getView().findViewById(R.id.recyle_backGround)).getAdapter() != null);
+        // A page made again lists its album once.
+        recreateView(tab);
+        RecyclerView list = tab.getView().findViewById(R.id.recyle_backGround);
+        waitFor("album 2001 again", () -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
         click(row(list, 0).findViewById(R.id.picker_image));
         assertEquals("http://media.example/albums/2001/hills.png", BackgroundLauncherAdapter.selectedBackground);
 

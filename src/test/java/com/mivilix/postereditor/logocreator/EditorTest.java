@@ -129,6 +129,12 @@ public class EditorTest extends AppTest {
 
         click(editor.boldButton);
         assertTrue(text.getTypeface().isBold());
+        // A font chosen and the text edited afterwards stay bold.
+        click(row(editor.fontStyleRecycler, 1));
+        editor.a(text, "Party", text.getCurrentTextColor(), null);
+        editor.addTextInput.setText("Party!");
+        click(editor.addTextConfirm);
+        assertTrue(text.getTypeface().isBold());
         click(editor.italicButton);
         assertTrue(text.getTypeface().isItalic());
         assertFalse(text.getTypeface().isBold());
@@ -140,6 +146,7 @@ public class EditorTest extends AppTest {
         click(editor.normalButton);
         assertFalse(text.getTypeface().isItalic());
         assertEquals(0, text.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
+        assertFalse("a text added after Normal is not bold", addText("Next").getTypeface().isBold());
 
         editor.photoEditorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertEquals(View.GONE, editor.fontEditLayout.getVisibility());

@@ -91,7 +91,7 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void bothRefusedExplainsWhyGrantAsksAgainAndCancelCloses() {
+    public void aRefusalExplainsWhyGrantAsksAgainAndCancelCloses() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
@@ -99,7 +99,9 @@ public class LaunchTest extends AppTest {
         int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
 
         click(splash.startButton);
-        splash.onRequestPermissionsResult(1, PERMISSIONS, refused);
+        // Storage granted is not enough: the camera is asked for again.
+        splash.onRequestPermissionsResult(1, PERMISSIONS, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertFalse(splash.isFinishing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ShadowActivity.PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();

@@ -21,12 +21,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import app.gallery.ui.MyCreationFragment;
@@ -38,10 +41,14 @@ import com.mivilix.postereditor.logocreator.Activity.RepeatEditActivity;
 public class MyDesignTest extends AppTest {
     private final File folder = new File(Environment.getExternalStorageDirectory(), "Flyer Maker");
 
-    private MyCreationFragment myDesignTab() {
+    /** The My Design tab of a new home screen; its first load may still be running. */
+    private static MyCreationFragment openMyDesign() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MyCreationFragment tab =
-                (MyCreationFragment) ((MainActivity.TabPagerAdapter) main.viewPager.getAdapter()).fragments.get(1);
+        return (MyCreationFragment) ((MainActivity.TabPagerAdapter) main.viewPager.getAdapter()).fragments.get(1);
+    }
+
+    private MyCreationFragment myDesignTab() {
+        MyCreationFragment tab = openMyDesign();
         waitFor("the saved posters", () -> list(tab).getAdapter() != null);
         return tab;
     }
@@ -122,12 +129,34 @@ public class MyDesignTest extends AppTest {
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.noData).getVisibility());
 
         poster("e_1.png", 5000, 1_000_000);
+        SwipeRefreshLayout swipe = refresh(tab);
+        waitFor("the refreshed list", () -> tab.files.size() == 1 && list(tab).getAdapter().getItemCount() == 1);
+        assertFalse(swipe.isRefreshing());
+    }
+
+    /** Pulls the list down. */
+    private static SwipeRefreshLayout refresh(MyCreationFragment tab) throws Exception {
         SwipeRefreshLayout swipe = tab.getView().findViewById(R.id.swipe_container);
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitFor("the refreshed list", () -> tab.files.size() == 1 && list(tab).getAdapter().getItemCount() == 1);
-        assertFalse(swipe.isRefreshing());
+        return swipe;
+    }
+
+    @Test
+    public void pullingWhileALoadRunsListsEachFileOnce() throws Exception {
+        poster("r_1.png", 5000, 1_000_000);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        MyCreationFragment tab = openMyDesign();
+        refresh(tab);
+        // The first load runs only once the pull has started the second.
+        for (Runnable load : loads) {
+            load.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("r_1.png", listed(tab));
+        assertEquals(1, list(tab).getAdapter().getItemCount());
     }
 
     @Test

@@ -46,13 +46,18 @@ public class PickerTest extends AppTest {
         return picker;
     }
 
-    private static RecyclerView page(BackgroundToolActivity picker, String albumId) {
+    private static Fragment fragment(BackgroundToolActivity picker, String albumId) {
         for (Fragment page : picker.getSupportFragmentManager().getFragments()) {
-            if (albumId.equals(page.getArguments().getString("catagoryID"))) {
-                return page.getView().findViewById(R.id.recyle_backGround);
+            // Glide's own fragment has no arguments.
+            if (page.getArguments() != null && albumId.equals(page.getArguments().getString("catagoryID"))) {
+                return page;
             }
         }
         throw new AssertionError("no page for album " + albumId);
+    }
+
+    private static RecyclerView page(BackgroundToolActivity picker, String albumId) {
+        return fragment(picker, albumId).getView().findViewById(R.id.recyle_backGround);
     }
 
     /** Taps the first image of the album's page and hands the picker's answer to the editor. */
@@ -91,6 +96,14 @@ public class PickerTest extends AppTest {
     }
 
     @Test
+    public void aGraphicThatIsNoImageAddsNothing() throws Exception {
+        write("albums/3001/broken.png", "not an image");
+        pick(openPicker(editor.addGraphicsLayout, "Graphics", "Icons", "Badges"), "3001");
+        settle();
+        assertEquals(1, editor.photoEditorView.getChildCount());
+    }
+
+    @Test
     public void shapeIsAddedAsAnImage() throws Exception {
         image("albums/4001/circle.png", 30, 30, 0xFF00FF);
         pick(openPicker(editor.addShapesLayout, "Shapes", "Basic", "Frames"), "4001");
@@ -105,7 +118,7 @@ public class PickerTest extends AppTest {
     }
 
     @Test
-    public void tabsMoveThePagerAndAnAlbumTheServerLacksLeavesItsPageEmpty() throws Exception {
+    public void tabsMoveThePagerAPageMadeAgainListsItsAlbumOnceAndAnAlbumTheServerLacksLeavesItsPageEmpty() throws Exception {
         image("albums/3001/badge.png", 30, 30, 0x00FF00);
         BackgroundToolActivity picker = openPicker(editor.addGraphicsLayout, "Graphics", "Icons", "Badges");
         click(picker.tabLayout.getTabAt(1).view);
@@ -113,8 +126,11 @@ public class PickerTest extends AppTest {
 
         RecyclerView missing = page(picker, "3002");
         waitFor("album 3001", () -> page(picker, "3001").getAdapter() != null);
+        recreateView(fragment(picker, "3001"));
+        waitFor("album 3001 again", () -> page(picker, "3001").getAdapter() != null);
+        assertEquals(1, page(picker, "3001").getAdapter().getItemCount());
         settle();
         assertNull(missing.getAdapter());
-        assertEquals(View.VISIBLE, ((View) missing.getParent()).findViewById(R.id.spin_kit_dilaog).getVisibility());
+        assertEquals(View.GONE, ((View) missing.getParent()).findViewById(R.id.spin_kit_dilaog).getVisibility());
     }
 }

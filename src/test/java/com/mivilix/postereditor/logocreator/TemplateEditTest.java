@@ -1,6 +1,8 @@
 package com.mivilix.postereditor.logocreator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,10 +32,14 @@ import com.mivilix.postereditor.logocreator.Activity.SinglePosterActivity;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class TemplateEditTest extends AppTest {
 
-    /** A template as the poster service serves it: its JSON and the zip of its folder "Flyer1". */
     private void template(boolean withSticker) throws Exception {
+        template(withSticker, "\"background_image\":\"bg.png\",\"background_color\":\"\"");
+    }
+
+    /** A template as the poster service serves it: its JSON and the zip of its folder "Flyer1". */
+    private void template(boolean withSticker, String background) throws Exception {
         write("s/t/flyer1.json", "{\"zipfile\":\"abc/Flyer1.zip\",\"data\":{"
-                + "\"background_json\":{\"background_image\":\"bg.png\",\"background_color\":\"\"},"
+                + "\"background_json\":{" + background + "},"
                 + "\"sticker_json\":[{\"xPos\":\"130\",\"yPos\":\"200\",\"width\":\"65\",\"height\":\"80\",\"sticker_image\":\"star.png\"}],"
                 + "\"text_json\":[{\"xPos\":\"325\",\"yPos\":\"400\",\"width\":\"300\",\"height\":\"100\",\"color\":\"#FF0000\","
                 + "\"text\":\"Grand Sale\",\"size\":\"40\",\"fontName\":\"Serif\",\"fontPath\":\"fonts/serif.ttf\"}]}}");
@@ -54,13 +60,18 @@ public class TemplateEditTest extends AppTest {
         out.closeEntry();
     }
 
-    private EditPosterActivity editTemplate(String category) {
+    private static SinglePosterActivity preview(String category, String templatePath) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SinglePosterActivity.class)
                 .putExtra("Purl", "http://media.example/albums/1005/p0.png")
-                .putExtra("PID", "t/flyer1.json")
+                .putExtra("PID", templatePath)
                 .putExtra("Pname", category);
         SinglePosterActivity preview = Robolectric.buildActivity(SinglePosterActivity.class, intent).setup().get();
         click(preview.editPosterLayout);
+        return preview;
+    }
+
+    private EditPosterActivity editTemplate(String category) {
+        SinglePosterActivity preview = preview(category, "t/flyer1.json");
         waitFor("the template's download", preview::isFinishing);
         EditPosterActivity editor = next(EditPosterActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -88,6 +99,33 @@ public class TemplateEditTest extends AppTest {
         assertEquals(size * text.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.5f);
         assertTrue(new File(android.os.Environment.getExternalStoragePublicDirectory("Pictures"),
                 "Business/Flyer1/serif.ttf").isFile());
+    }
+
+    @Test
+    public void aColourBackgroundFillsTheCanvas() throws Exception {
+        template(true, "\"background_image\":\"\",\"background_color\":\"#3366CC\"");
+        EditPosterActivity editor = editTemplate("Nature");
+
+        BitmapDrawable background = (BitmapDrawable) editor.photoEditorView.getSource().getDrawable();
+        assertEquals(0xFF3366CC, background.getBitmap().getPixel(0, 0));
+        assertEquals(3, editor.photoEditorView.getChildCount());
+    }
+
+    @Test
+    public void aTemplateThatCannotBeHadClosesTheDialogAndSaysWhy() throws Exception {
+        template(true);
+        write("s/t/noinfo.json", "{\"data\":{}}");
+        write("s/t/nozip.json", "{\"zipfile\":\"abc/Gone.zip\",\"data\":{\"background_json\":{\"background_image\":\"bg.png\","
+                + "\"background_color\":\"\"},\"sticker_json\":[],\"text_json\":[]}}");
+        String[][] cases = {{"t/absent.json", "Please Check Internet"}, {"t/noinfo.json", "Not Found"},
+                {"t/nozip.json", "Please Check Internet"}};
+        for (String[] failing : cases) {
+            SinglePosterActivity preview = preview("Nature", failing[0]);
+            waitFor("the dialog to close for " + failing[0], () -> !preview.loadingDialog.isShowing());
+            assertEquals(failing[1], ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertFalse(preview.isFinishing());
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.adapter.RandomPosterAdapter;
 import app.gallery.ui.TemplateFragment;
 import com.mivilix.postereditor.logocreator.Activity.AboutUsActivity;
 import com.mivilix.postereditor.logocreator.Activity.MainActivity;
@@ -71,6 +72,13 @@ public class TemplateTest extends AppTest {
         String albumId = template.photos.get(0).getId().substring(2, 6);
         assertEquals(albumId, template.categories.get(template.albumIds.indexOf(albumId)).getAlbumId());
         assertEquals(template.categories.get(template.albumIds.indexOf(albumId)).getName(), template.albumId);
+
+        // A view made again lists each category and recommended poster once.
+        RandomPosterAdapter first = template.photoAdapter;
+        recreateView(template);
+        waitFor("the recommended posters again", () -> template.photoAdapter != first);
+        assertEquals(42, template.categoryAdapter.getItemCount());
+        assertEquals(1, template.photoAdapter.getItemCount());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -135,11 +136,12 @@ public class AddCustomBackgroundActivity extends AppCompatActivity implements c_
                         startActivity(intent);
                     }
                     // finish() runs only after the bitmap has been decoded. On IOException the
-                    // trace is printed, customBitmap keeps its previous value, and this screen
-                    // stays open.
+                    // trace is printed, a toast says so, customBitmap keeps its previous value,
+                    // and this screen stays open.
                     finish();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Not Found", Toast.LENGTH_SHORT).show();
                 }
             }
         }

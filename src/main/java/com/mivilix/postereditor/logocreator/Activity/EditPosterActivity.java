@@ -43,6 +43,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.adapter.BackgroundLauncherAdapter;
 import app.adapter.ColorPickerAdapter;
@@ -71,6 +72,7 @@ import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Random;
@@ -256,7 +258,7 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                 }
                 fontStyleRecycler.setVisibility(View.GONE);
                 colorPickerRecycler.setVisibility(View.GONE);
-                textTypeface = Typeface.defaultFromStyle(Typeface.BOLD);
+                textTypeface = Typeface.defaultFromStyle(Typeface.NORMAL);
                 photoEditor.a(rootView, currentText, styleBuilder, selectedFontSize, selectedFontPath, textTypeface, underlined, bold, italic);
 
             }
@@ -614,7 +616,9 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
             try {
 
                 URL url = new URL(strings[0]);
-                posterBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                try (InputStream in = url.openConnection().getInputStream()) {
+                    posterBitmap = BitmapFactory.decodeStream(in);
+                }
 
                 return true;
 
@@ -633,8 +637,8 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
     }
 
     /**
-     * Downloads a sticker image. Only a download that completes without an exception adds it to
-     * the editor.
+     * Downloads a sticker image. Only a download that completes without an exception and decodes
+     * to an image adds it to the editor.
      */
     public class StickerLoadTask extends AsyncTask<String, Long, Boolean> {
 
@@ -644,8 +648,10 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
             try {
 
                 URL url = new URL(strings[0]);
-                stickerBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                return true;
+                try (InputStream in = url.openConnection().getInputStream()) {
+                    stickerBitmap = BitmapFactory.decodeStream(in);
+                }
+                return stickerBitmap != null;
 
             } catch (Exception exc) {
                 return false;
@@ -728,7 +734,7 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                 posterImageView.setImageBitmap(drawableToBitmap(drawable));
                 ProgressDrawable progressDrawable = new ProgressDrawable();
                 loadingSpinner.setIndeterminateDrawable(progressDrawable);
-                loadingSpinner.setColor(R.color.colorPrimaryDark);
+                loadingSpinner.setColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                 Handler handler = new Handler();
                 final Runnable r = new Runnable() {
                     @Override
@@ -753,7 +759,7 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                 final Handler handler = new Handler();
                 ProgressDrawable progressDrawable = new ProgressDrawable();
                 loadingSpinner.setIndeterminateDrawable(progressDrawable);
-                loadingSpinner.setColor(R.color.colorPrimaryDark);
+                loadingSpinner.setColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                 final Runnable r = new Runnable() {
                     @Override
                     public void run() {
@@ -850,12 +856,12 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
             @Override
             public void onClick(View v) {
 
-                loadingDialog.show();
                 // Clicks within 1000 ms of the last accepted click return here. lastClickTime
                 // starts at 0, so the first click passes.
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                     return;
                 }
+                loadingDialog.show();
                 lastClickTime = SystemClock.elapsedRealtime();
                 Random posterRandom = new Random();
                 // nextInt(40) + 10 yields 10..49, so a fallback name runs from "img10" to "img49",
@@ -1255,8 +1261,8 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                     // Template coordinates are in the 650 x 800 reference space and are scaled to
                     // the on-screen canvas, with y lifted by 20 px. On a 1020 x 1255 canvas, x 325
                     // gives 510 and y 400 gives 627 - 20 = 607.
-                    int attributeX = canvasWidth * Integer.parseInt(loadedTexts.get(textCount).getX()) / 650;
-                    int attributeY = canvasHeight * Integer.parseInt(loadedTexts.get(textCount).getY()) / 800 - 20;
+                    int attributeX = canvasWidth * Integer.parseInt(layoutData.getX()) / 650;
+                    int attributeY = canvasHeight * Integer.parseInt(layoutData.getY()) / 800 - 20;
 
                     loadingSpinner.setVisibility(View.GONE);
 
@@ -1265,13 +1271,13 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                     // height "100" on a 1255 px canvas give maxHeight 156, then 40 * 156 / 100 -
                     // 40 = 22. Other categories keep the rounded template size. Category names are
                     // compared with String.matches, so they act as regular expressions.
-                    int maxWidth = canvasWidth * Integer.parseInt(loadedTexts.get(textCount).getWidth()) / 650;
-                    int maxHeight = canvasHeight * Integer.parseInt(loadedTexts.get(textCount).getHeight()) / 800;
+                    int maxWidth = canvasWidth * Integer.parseInt(layoutData.getWidth()) / 650;
+                    int maxHeight = canvasHeight * Integer.parseInt(layoutData.getHeight()) / 800;
 
                     // these categories scale the text size with the scaled height of the text box
-                    int indexCategory = SinglePosterActivity.categoryName.matches("Baby Milestones") || SinglePosterActivity.categoryName.matches("Restaurants") || SinglePosterActivity.categoryName.matches("Services") || SinglePosterActivity.categoryName.matches("Mobile Apps") || SinglePosterActivity.categoryName.matches("Infographic") || SinglePosterActivity.categoryName.matches("Cross Background") || SinglePosterActivity.categoryName.matches("Bake Sale") || SinglePosterActivity.categoryName.matches("Business") || SinglePosterActivity.categoryName.matches("Fruits") || SinglePosterActivity.categoryName.matches("Jewellery") || SinglePosterActivity.categoryName.matches("Offer & Sales") ? Math.round(Float.parseFloat(loadedTexts.get(textCount).getTextSize())) * maxHeight / Integer.parseInt(height) - Integer.parseInt(String.valueOf(Math.round(Float.parseFloat(loadedTexts.get(textCount).getTextSize())))) : Math.round(Float.parseFloat(loadedTexts.get(textCount).getTextSize()));
+                    int indexCategory = SinglePosterActivity.categoryName.matches("Baby Milestones") || SinglePosterActivity.categoryName.matches("Restaurants") || SinglePosterActivity.categoryName.matches("Services") || SinglePosterActivity.categoryName.matches("Mobile Apps") || SinglePosterActivity.categoryName.matches("Infographic") || SinglePosterActivity.categoryName.matches("Cross Background") || SinglePosterActivity.categoryName.matches("Bake Sale") || SinglePosterActivity.categoryName.matches("Business") || SinglePosterActivity.categoryName.matches("Fruits") || SinglePosterActivity.categoryName.matches("Jewellery") || SinglePosterActivity.categoryName.matches("Offer & Sales") ? Math.round(Float.parseFloat(layoutData.getTextSize())) * maxHeight / Integer.parseInt(height) - Integer.parseInt(String.valueOf(Math.round(Float.parseFloat(layoutData.getTextSize())))) : Math.round(Float.parseFloat(layoutData.getTextSize()));
 
-                    photoEditor.a(loadedTexts.get(textCount).getTypeface(), loadedTexts.get(textCount).getText(), Color.parseColor(loadedTexts.get(textCount).getTextColor()), attributeX, attributeY, Float.parseFloat(String.valueOf(indexCategory)), maxWidth, maxHeight, null, loadedTexts.get(textCount).getTextColor(), loadedTexts.get(textCount).getFontPath());
+                    photoEditor.a(layoutData.getTypeface(), layoutData.getText(), Color.parseColor(layoutData.getTextColor()), attributeX, attributeY, Float.parseFloat(String.valueOf(indexCategory)), maxWidth, maxHeight, null, layoutData.getTextColor(), layoutData.getFontPath());
 
                 } catch (Exception ex) {
                 }

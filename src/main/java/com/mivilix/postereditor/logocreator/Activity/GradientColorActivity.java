@@ -82,13 +82,14 @@ public class GradientColorActivity extends AppCompatActivity implements ColorPic
         }
 
         // The visible option panel decides linear or radial. A linear rebuild here always uses
-        // TOP_BOTTOM, whichever direction button was tapped before.
+        // TOP_BOTTOM, whichever direction button was tapped before; a radial one keeps the radius
+        // the seek bar shows.
         if (layLinear.getVisibility() == View.VISIBLE) {
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, gradientColors);
         } else if (layRadius.getVisibility() == View.VISIBLE) {
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, gradientColors);
             gradientDrawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-            gradientDrawable.setGradientRadius(160);
+            gradientDrawable.setGradientRadius(seekBarRadial.getProgress() * 10);
             gradientDrawable.setGradientCenter(0.5f, 0.5f);
         } else {
             // Neither panel is visible until the delayed runnable in onCreate runs. A color picked

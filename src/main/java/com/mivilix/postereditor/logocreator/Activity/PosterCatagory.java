@@ -20,6 +20,7 @@ import app.gallery.ui.TemplateFragment;
 import app.model.Photo;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import loading.style.ProgressDrawable;
 import com.google.android.gms.ads.AdView;
@@ -113,7 +114,7 @@ public class PosterCatagory extends AppCompatActivity {
             emptyText.setVisibility(View.GONE);
             ProgressDrawable progressDrawable = new ProgressDrawable();
             loadingView.setIndeterminateDrawable(progressDrawable);
-            loadingView.setColor(R.color.colorPrimaryDark);
+            loadingView.setColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
             // A blank key means it has not been fetched yet.
             if (TemplateFragment.flickrApiKey.equals(" ")) {
@@ -162,9 +163,8 @@ public class PosterCatagory extends AppCompatActivity {
     }
 
     /**
-     * onSuccess stores the key and then loads the category. Malformed JSON or a missing
-     * "flickr_api_key" only prints a stack trace. onFailure ignores
-     * failures. In both cases the spinner stays visible.
+     * onSuccess stores the key and then loads the category. Malformed JSON, a missing
+     * "flickr_api_key" or a failed request stop the spinner and show the empty message.
      */
     public class ApiKeyCallback extends AsyncHttpResponseHandler {
 
@@ -178,12 +178,15 @@ public class PosterCatagory extends AppCompatActivity {
                 loadPhotoSet(categoryId);
             } catch (JSONException e) {
                 e.printStackTrace();
+                loadingView.setVisibility(View.GONE);
+                emptyText.setVisibility(View.VISIBLE);
             }
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            loadingView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
         }
 
     }
@@ -191,7 +194,8 @@ public class PosterCatagory extends AppCompatActivity {
     /**
      * Expects {"photoset":{"photo":[...]}}, where each item has "url_o" and "description". An item
      * without either field throws and aborts the rest. Items added before the throw stay in
-     * posters, but no adapter is set and the spinner keeps running.
+     * posters, but no adapter is set; the spinner stops and the empty message shows, as on a
+     * failed request.
      */
     public class PhotoSetCallback extends AsyncHttpResponseHandler {
         @Override
@@ -219,12 +223,15 @@ public class PosterCatagory extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                loadingView.setVisibility(View.GONE);
+                emptyText.setVisibility(View.VISIBLE);
             }
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            loadingView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -208,12 +208,15 @@ public class SinglePosterActivity extends AppCompatActivity {
                 new PosterDownloadTask().execute(zipUrl);
             } catch (JSONException e) {
                 e.printStackTrace();
+                loadingDialog.dismiss();
+                Toast.makeText(SinglePosterActivity.this, "Not Found", Toast.LENGTH_SHORT).show();
             }
         }
 
         @Override
         public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
-
+            loadingDialog.dismiss();
+            Toast.makeText(SinglePosterActivity.this, "Please Check Internet", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -226,6 +229,8 @@ public class SinglePosterActivity extends AppCompatActivity {
         @Override
         public String doInBackground(String... aurl) {
 
+            InputStream isStream = null;
+            OutputStream os = null;
             try {
 
                 URL url=new URL(aurl[0]);
@@ -239,7 +244,7 @@ public class SinglePosterActivity extends AppCompatActivity {
                 Log.e("SU--)", "" + url);
 
                 lenghtOfFile = ucon.getContentLength();
-                InputStream isStream=new BufferedInputStream(url.openStream());
+                isStream=new BufferedInputStream(url.openStream());
 
                 File sdCard = Environment.getExternalStorageDirectory();
                 File dir = new File(sdCard.getAbsolutePath()+"/"+categoryName+"/");
@@ -261,7 +266,7 @@ public class SinglePosterActivity extends AppCompatActivity {
                     dir2.mkdirs();
                 }
                 String zippath= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/EXRACT/"+posterName+".zip";
-                OutputStream os=new FileOutputStream(zippath);
+                os=new FileOutputStream(zippath);
                 Log.e("SPlit_path--)", " " + zippath);
 
                 long total = 0;
@@ -281,6 +286,13 @@ public class SinglePosterActivity extends AppCompatActivity {
 
             }catch (Exception e){
                 Log.e("Exception--)", "" + e.getMessage());
+                return e.toString();
+            }finally {
+                try {
+                    if (isStream != null) isStream.close();
+                    if (os != null) os.close();
+                } catch (IOException ignored) {
+                }
             }
             return null;
         }
@@ -291,7 +303,13 @@ public class SinglePosterActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String unused) {
+        public void onPostExecute(String error) {
+            // A failed download leaves nothing to unzip.
+            if (error != null) {
+                loadingDialog.dismiss();
+                Toast.makeText(SinglePosterActivity.this, "Please Check Internet", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             String src= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/EXRACT/"+posterName+".zip";
             String target= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/"+categoryName;
@@ -309,7 +327,8 @@ public class SinglePosterActivity extends AppCompatActivity {
                     Log.e("Bitmap--)", " " + posterBitmap);
                 }
             }else if (!backgroundColor.isEmpty()){
-                pendingBackground = pendingBackground;
+                pendingBackground = backgroundColor;
+                posterBitmap = EditPosterActivity.drawableToBitmap(new ColorDrawable(android.graphics.Color.parseColor(pendingBackground)));
             }else {
                 Toast.makeText(SinglePosterActivity.this, "Not Found", Toast.LENGTH_SHORT).show();
             }

@@ -132,9 +132,9 @@ public class SplashActivity extends AppCompatActivity {
                     perms.put(permissions[i], grantResults[i]);
                 }
 
-                // Only when both permissions are denied is the rationale dialog considered
+                // When either permission is denied the rationale dialog is considered
                 if (perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        && perms.get(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        || perms.get(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                         showPermissionDialog("Service Permissions are required for this Application", new DialogInterface.OnClickListener() {
