@@ -551,5 +551,14 @@ public class ShareImageActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // The loaded native ad is destroyed with the screen, as an earlier one is when replaced.
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        super.onDestroy();
+    }
+
 
 }
