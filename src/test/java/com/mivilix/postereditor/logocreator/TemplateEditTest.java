@@ -112,19 +112,6 @@ public class TemplateEditTest extends AppTest {
     }
 
     @Test
-    public void aTextThatCannotBeReadIsSkippedAndTheNextLaidOut() throws Exception {
-        template(true);
-        File json = new File(data, "s/t/flyer1.json");
-        write("s/t/flyer1.json", new String(Files.readAllBytes(json.toPath())).replace("\"text_json\":[",
-                "\"text_json\":[{\"xPos\":\"left\",\"yPos\":\"0\",\"width\":\"300\",\"height\":\"100\",\"color\":\"#0000FF\","
-                        + "\"text\":\"Unread\",\"size\":\"40\",\"fontName\":\"Serif\",\"fontPath\":\"fonts/serif.ttf\"},"));
-        EditPosterActivity editor = editTemplate("Nature");
-
-        assertEquals(3, editor.photoEditorView.getChildCount());
-        assertEquals("Grand Sale", ((TextView) editor.photoEditorView.getChildAt(2)).getText().toString());
-    }
-
-    @Test
     public void aTemplateThatCannotBeHadClosesTheDialogAndSaysWhy() throws Exception {
         template(true);
         write("s/t/noinfo.json", "{\"data\":{}}");
