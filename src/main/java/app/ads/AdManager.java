@@ -29,26 +29,26 @@ public class AdManager {
     public AdManager(Context context) {
         interstitial = new InterstitialAd(context);
         interstitial.setAdUnitId(context.getResources().getString(R.string.interstitial_adid));
-        interstitial.a(new InterstitialCallback(context) {
+        interstitial.setAdListener(new InterstitialCallback(context) {
             @Override
-            public void a() {
-                super.a();
-                // Whenever callback a fires, a fresh ad is requested.
+            public void onAdClosed() {
+                super.onAdClosed();
+                // Whenever the ad is closed, a fresh ad is requested.
                 loadInterstitial();
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 System.out.println(">>>> is is ad:::" + isAdShowPending());
                 // show right away if a show was requested meanwhile
                 if (isAdShowPending()) {
-                    interstitial.d();
+                    interstitial.show();
                 }
                 // The flag is cleared whether or not the ad was shown, so one pending request
                 // leads to at most one show.
@@ -80,7 +80,7 @@ public class AdManager {
         // Converts pixels to dp, with the cast truncating. For example, 1080 px at density 2.625
         // gives 411.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     /**
@@ -96,28 +96,28 @@ public class AdManager {
     }
 
     public void loadInterstitial() {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitial.loadAd(adRequest);
     }
 
     public void loadBanner(Activity activity, final AdView adView) {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdSize(createAdSize(activity));
         adView.loadAd(adRequest);
-        // GONE takes no layout space, so the banner slot stays collapsed until callback d sets it
+        // GONE takes no layout space, so the banner slot stays collapsed until onAdLoaded sets it
         // VISIBLE.
         adView.setVisibility(View.GONE);
         adView.setAdListener(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdOpened() {
+                super.onAdOpened();
 
             }
         });
@@ -125,13 +125,13 @@ public class AdManager {
     }
 
     /**
-     * Shows the ad only when b() is true. This method never sets the pending flag itself.
+     * Shows the ad only when it is loaded. This method never sets the pending flag itself.
      */
     public void showInterstitial() {
-        if (interstitial != null && interstitial.b()) {
-            interstitial.d();
+        if (interstitial != null && interstitial.isLoaded()) {
+            interstitial.show();
         } else {
-            if (!interstitial.c()) {
+            if (!interstitial.isLoading()) {
                 loadInterstitial();
             }
         }

@@ -27,7 +27,7 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.a(ERROR_NO_FILL);
+            listener.onAdFailedToLoad(ERROR_NO_FILL);
         }
     }
 

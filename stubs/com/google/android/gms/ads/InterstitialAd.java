@@ -13,28 +13,27 @@ public class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    /** Sets the listener. */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.a(AdView.ERROR_NO_FILL);
+            listener.onAdFailedToLoad(AdView.ERROR_NO_FILL);
         }
     }
 
-    /** Whether an ad is loaded: never. */
-    public boolean b() {
+    /** Never: no ad is ever loaded. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Whether an ad is loading: never, the load fails at once. */
-    public boolean c() {
+    /** Never: the load fails at once. */
+    public boolean isLoading() {
         return false;
     }
 
-    /** Shows the ad: nothing to show, since none is ever loaded. */
-    public void d() {
+    /** Nothing to show, since none is ever loaded. */
+    public void show() {
     }
 }

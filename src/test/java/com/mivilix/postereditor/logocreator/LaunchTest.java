@@ -132,7 +132,7 @@ public class LaunchTest extends AppTest {
 
         // No ad fills: the banner slot stays collapsed and nothing shows.
         assertEquals(View.GONE, main.adView.getVisibility());
-        assertFalse(AdManager.getInstance(main, 1).interstitial.b());
+        assertFalse(AdManager.getInstance(main, 1).interstitial.isLoaded());
 
         click(main.iconSettings);
         assertEquals(SettingActivity.class.getName(), nextIntent().getComponent().getClassName());

@@ -29,13 +29,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdManager;
 
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.m;
-import c.d.b.a.a.n;
-import c.d.b.a.a.p.j_2;
 
 import com.mivilix.postereditor.logocreator.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
@@ -46,7 +49,7 @@ public class ShareImageActivity extends AppCompatActivity {
     public String savePath;
     public CardView facebookCard, instagramCard, whatsappCard,
             googleCard, shareCard, twitterCard, messengerCard;
-    public j_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
     public AdManager adManager;
     public boolean showRateDialog =true;//Flag to show Rate Dialog
 
@@ -346,7 +349,7 @@ public class ShareImageActivity extends AppCompatActivity {
     }
 
     //bind native ad view
-    public final void bindNativeAdView(j_2 nativeAd, UnifiedNativeAdView adView) {
+    public final void bindNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // media view
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         // All asset views are registered on adView here and below, before the ad is attached at
@@ -362,58 +365,58 @@ public class ShareImageActivity extends AppCompatActivity {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         // The headline is set without a check.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // The remaining assets may be missing, so each is checked before it is shown.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             // INVISIBLE keeps the space for missing text assets, while the missing icon uses GONE
             // and collapses.
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Attach the populated native ad to its view.
         adView.setNativeAd(nativeAd);
 
         // Get the video controller for the ad.
-        m mVideoController = nativeAd.k();
+        VideoController mVideoController = nativeAd.getVideoController();
 
         // Register video lifecycle callbacks only when the ad has video content.
-        if (mVideoController.a()) {
+        if (mVideoController.hasVideoContent()) {
 
-            mVideoController.a(new m.a_2() {
+            mVideoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
+                public void onVideoEnd() {
 
 
-                    super.a();
+                    super.onVideoEnd();
                 }
             });
         }
@@ -421,18 +424,18 @@ public class ShareImageActivity extends AppCompatActivity {
 
     public final void loadNativeAd() {
 
-        c_2.a_2 builder = null;
+        AdLoader.Builder builder = null;
         try {
-            builder = new c_2.a_2(getApplicationContext(), getString(R.string.advance_native));
+            builder = new AdLoader.Builder(getApplicationContext(), getString(R.string.advance_native));
 
-            builder.a(new j_2.b_2() {
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void a(j_2 nativeAppInstallAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAppInstallAd) {
 
                     // The field holds only the latest loaded ad, and any earlier one goes through
-                    // a() before it is replaced.
+                    // destroy() before it is replaced.
                     if (nativeAd != null) {
-                        nativeAd.a();
+                        nativeAd.destroy();
                     }
 
                     nativeAd = nativeAppInstallAd;
@@ -456,12 +459,12 @@ public class ShareImageActivity extends AppCompatActivity {
         }
         // A failure while setting video options is ignored, and loading continues without them.
         try {
-            n videoOptions = new n.a_2()
-                    .a(true)
-                    .a();
-            builder.a(new c.d.b.a.a.p.c_2.a_2()
-                    .a(videoOptions)
-                    .a());
+            VideoOptions videoOptions = new VideoOptions.Builder()
+                    .setStartMuted(true)
+                    .build();
+            builder.withNativeAdOptions(new NativeAdOptions.Builder()
+                    .setVideoOptions(videoOptions)
+                    .build());
         } catch (Exception e) {
 
         }
@@ -470,12 +473,12 @@ public class ShareImageActivity extends AppCompatActivity {
 
 
             // The failure callback is empty, so a failed load leaves the placeholder as it was.
-            c_2 adLoader = builder.a(new com.google.android.gms.ads.AdListener() {
+            AdLoader adLoader = builder.withAdListener(new AdListener() {
                 @Override
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                 }
-            }).a();
-            adLoader.a(new com.google.android.gms.ads.AdRequest.Builder().a());
+            }).build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         } catch (IllegalStateException e) {
 
         }
@@ -555,7 +558,7 @@ public class ShareImageActivity extends AppCompatActivity {
     public void onDestroy() {
         // The loaded native ad is destroyed with the screen, as an earlier one is when replaced.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

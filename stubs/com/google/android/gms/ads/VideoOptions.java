@@ -1,26 +1,24 @@
 // Small stand-in written for this project that replaces the ads library's video options.
 // It only records the "start muted" flag.
-package c.d.b.a.a;
+package com.google.android.gms.ads;
 
-public class n {
+public class VideoOptions {
     private final boolean startMuted;
 
-    private n(boolean startMuted) {
+    private VideoOptions(boolean startMuted) {
         this.startMuted = startMuted;
     }
 
-    /** Builder of the options. */
-    public static class a_2 {
+    public static class Builder {
         private boolean startMuted = true;
 
-        /** Sets whether videos start muted. */
-        public a_2 a(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             this.startMuted = startMuted;
             return this;
         }
 
-        public n a() {
-            return new n(startMuted);
+        public VideoOptions build() {
+            return new VideoOptions(startMuted);
         }
     }
 }
