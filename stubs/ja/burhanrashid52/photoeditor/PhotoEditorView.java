@@ -1,5 +1,5 @@
 // A small stand-in written for this project that replaces the photo-editor canvas view.
-// It is a RelativeLayout holding a source ImageView that fills it; the editor (g.a.a.l) adds
+// It is a RelativeLayout holding a source ImageView that fills it; the editor (PhotoEditor) adds
 // text and image views on top of it.
 package ja.burhanrashid52.photoeditor;
 

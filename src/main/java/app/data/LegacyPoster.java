@@ -1,26 +1,26 @@
 package app.data;
 
-import g.a.a.r;
+import ja.burhanrashid52.photoeditor.StickerRow;
 
 /**
  * A saved design as one of its sticker rows names it, for designs that hold no text.
  */
 public class LegacyPoster {
-    private final r row;
+    private final StickerRow row;
 
-    public LegacyPoster(r row) {
+    public LegacyPoster(StickerRow row) {
         this.row = row;
     }
 
     public String getName() {
-        return row.h();
+        return row.getKey();
     }
 
     public int getWidth() {
-        return row.g();
+        return row.getPosterWidth();
     }
 
     public int getHeight() {
-        return row.f();
+        return row.getPosterHeight();
     }
 }

@@ -1,27 +1,27 @@
 package app.data;
 
-import g.a.a.s;
+import ja.burhanrashid52.photoeditor.TextRow;
 
 /**
  * A saved design as one of its text rows names it: the key the editor saved it under and the
  * poster's size.
  */
 public class Poster {
-    private final s row;
+    private final TextRow row;
 
-    public Poster(s row) {
+    public Poster(TextRow row) {
         this.row = row;
     }
 
     public String getName() {
-        return row.l();
+        return row.getKey();
     }
 
     public int getWidth() {
-        return row.c();
+        return row.getPosterWidth();
     }
 
     public int getHeight() {
-        return row.b();
+        return row.getPosterHeight();
     }
 }

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import g.a.a.r;
-import g.a.a.s;
-import g.a.a.v;
+import ja.burhanrashid52.photoeditor.DesignStore;
+import ja.burhanrashid52.photoeditor.StickerRow;
+import ja.burhanrashid52.photoeditor.TextRow;
 
 /**
- * Reads the designs that the editor saved (v, the editor's own store), text rows first.
+ * Reads the designs that the editor saved (DesignStore, the editor's own store), text rows first.
  */
 public class PosterStore {
 
     public static ArrayList<Poster> getPosters(Context context) {
         ArrayList<Poster> posters = new ArrayList<>();
-        for (s row : v.b(context)) {
+        for (TextRow row : DesignStore.getTextRows(context)) {
             posters.add(new Poster(row));
         }
         return posters;
@@ -23,7 +23,7 @@ public class PosterStore {
 
     public static ArrayList<LegacyPoster> getLegacyPosters(Context context) {
         ArrayList<LegacyPoster> posters = new ArrayList<>();
-        for (r row : v.a(context)) {
+        for (StickerRow row : DesignStore.getStickerRows(context)) {
             posters.add(new LegacyPoster(row));
         }
         return posters;

@@ -36,8 +36,8 @@ import org.robolectric.annotation.Config;
 import com.mivilix.postereditor.logocreator.Activity.AddCustomBackgroundActivity;
 import com.mivilix.postereditor.logocreator.Activity.EditPosterActivity;
 import com.mivilix.postereditor.logocreator.Activity.ShareImageActivity;
-import g.a.a.s;
-import g.a.a.v;
+import ja.burhanrashid52.photoeditor.DesignStore;
+import ja.burhanrashid52.photoeditor.TextRow;
 
 /** The editor as a custom square format with a blue background opens it. */
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -105,7 +105,7 @@ public class EditorTest extends AppTest {
         click(editor.addTextConfirm);
         assertEquals("Sale", text.getText().toString());
 
-        editor.a(text, "Sale", text.getCurrentTextColor(), null);
+        editor.onEditTextChangeListener(text, "Sale", text.getCurrentTextColor(), null);
         editor.addTextInput.setText("Big Sale");
         click(editor.addTextConfirm);
         assertEquals("Big Sale", text.getText().toString());
@@ -131,7 +131,7 @@ public class EditorTest extends AppTest {
         assertTrue(text.getTypeface().isBold());
         // A font chosen and the text edited afterwards stay bold.
         click(row(editor.fontStyleRecycler, 1));
-        editor.a(text, "Party", text.getCurrentTextColor(), null);
+        editor.onEditTextChangeListener(text, "Party", text.getCurrentTextColor(), null);
         editor.addTextInput.setText("Party!");
         click(editor.addTextConfirm);
         assertTrue(text.getTypeface().isBold());
@@ -204,15 +204,15 @@ public class EditorTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(editor.doneLayout);
         waitFor("the save dialog", () -> editor.saveDialog.isShowing());
-        ArrayList<s> rows = v.b(editor);
+        ArrayList<TextRow> rows = DesignStore.getTextRows(editor);
         assertEquals(1, rows.size());
-        assertTrue(rows.get(0).l().startsWith("MiviLiximg"));
-        assertEquals("Flyer", rows.get(0).g());
-        assertEquals(1, v.a(editor).size());
+        assertTrue(rows.get(0).getKey().startsWith("MiviLiximg"));
+        assertEquals("Flyer", rows.get(0).getText());
+        assertEquals(1, DesignStore.getStickerRows(editor).size());
 
         click(editor.savePosterButton);
         File saved = new File(Environment.getExternalStorageDirectory(), "Flyer Maker/MiviLix_"
-                + rows.get(0).l().substring("MiviLix".length()) + ".png");
+                + rows.get(0).getKey().substring("MiviLix".length()) + ".png");
         Intent share = nextIntent();
         assertEquals(ShareImageActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(saved.getAbsolutePath(), share.getStringExtra("savePathUrl"));

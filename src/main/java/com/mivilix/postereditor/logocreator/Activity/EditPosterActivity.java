@@ -59,14 +59,14 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.mivilix.postereditor.logocreator.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import g.a.a.j_2;
-import g.a.a.l;
-import g.a.a.r;
-import g.a.a.s;
-import g.a.a.t;
-import g.a.a.v;
-import g.a.a.w;
-import g.a.a.z;
+import ja.burhanrashid52.photoeditor.DesignStore;
+import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+import ja.burhanrashid52.photoeditor.SaveSettings;
+import ja.burhanrashid52.photoeditor.StickerRow;
+import ja.burhanrashid52.photoeditor.TextRow;
+import ja.burhanrashid52.photoeditor.TextStyleBuilder;
+import ja.burhanrashid52.photoeditor.ViewType;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
@@ -77,7 +77,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class EditPosterActivity extends AppCompatActivity implements j_2 {
+public class EditPosterActivity extends AppCompatActivity implements OnPhotoEditorListener {
 
     public ImageView closeImage, posterImageView, undoButton, redoButton, italicButton, boldButton, normalButton, underlineButton;
     public LinearLayout editAllLayout, fontEditLayout, colorCardLayout, addGalleryLayout, addGraphicsLayout, addShapesLayout, addBackgroundLayout, addTextAreaLayout, doneLayout, styleLayout;
@@ -85,7 +85,7 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
     public Dialog discardDialog, saveDialog, addTextDialog, loadingDialog;
     public Button yesDiscardButton, noDiscardButton, savePosterButton, addTextConfirm, addTextCancel;
     public PhotoEditorView photoEditorView;
-    public l photoEditor;
+    public PhotoEditor photoEditor;
     public FontStyleAdapter fontAdapter;
     public ColorPickerAdapter colorAdapter;
     public int selectedColor;
@@ -121,8 +121,8 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
     public String origin;
 
 
-    public ArrayList<r> stickerItems;
-    public ArrayList<s> textItems;
+    public ArrayList<StickerRow> stickerItems;
+    public ArrayList<TextRow> textItems;
 
     /**
      * A BitmapDrawable returns its own bitmap, with no new bitmap made. Other drawables are drawn
@@ -170,14 +170,14 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
      * call. Empty input leaves the editor unchanged.
      */
     @Override
-    public void a(View rootView, String defaultText, int selectedFontSize, Typeface typeface) {
+    public void onEditTextChangeListener(View rootView, String defaultText, int colorCode, Typeface typeface) {
         addTextDialog.show();
 
         addTextInput.setText(defaultText);
         addTextInput.setTextColor(Color.parseColor("#000000"));
 
-        w styleBuilder = new w();
-        styleBuilder.a(selectedFontSize);
+        TextStyleBuilder styleBuilder = new TextStyleBuilder();
+        styleBuilder.withTextColor(colorCode);
         addTextConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -186,7 +186,7 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                 enteredText = addTextInput.getText().toString();
                 textTypeface = addTextInput.getTypeface();
                 if (!TextUtils.isEmpty(enteredText)) {
-                    photoEditor.a(rootView, enteredText, styleBuilder, selectedFontSize, selectedFontPath, textTypeface, underlined, bold, italic);
+                    photoEditor.editText(rootView, enteredText, styleBuilder, colorCode, selectedFontPath, textTypeface, underlined, bold, italic);
                 }
             }
         });
@@ -205,12 +205,12 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
      * rootView. Each call replaces the listeners set by the previous call.
      */
     @Override
-    public void b(View rootView, String defaultText, int selectedFontSize, Typeface typeface) {
+    public void onTextSelectListener(View rootView, String defaultText, int colorCode, Typeface typeface) {
         editAllLayout.setVisibility(View.INVISIBLE);
         fontEditLayout.setVisibility(View.VISIBLE);
         YoYo.with(Techniques.SlideInUp).duration(500).repeat(0).playOn(findViewById(R.id.linear_edit_font));
-        w styleBuilder = new w();
-        styleBuilder.a(selectedFontSize);
+        TextStyleBuilder styleBuilder = new TextStyleBuilder();
+        styleBuilder.withTextColor(colorCode);
         fontAdapter.setListener(new FontStyleAdapter.FontSelectListener() {
             @Override
             public void onFontSelected(String fontPath) {
@@ -225,9 +225,9 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                 selectedFontPath = fontPath;
                 if (selectedFontPath != null) {
                     Typeface typeface = Typeface.createFromAsset(getAssets(), selectedFontPath);
-                    styleBuilder.a(typeface);
+                    styleBuilder.withTextFont(typeface);
                 }
-                photoEditor.a(rootView, currentText, styleBuilder, selectedFontSize, selectedFontPath, textTypeface, underlined, bold, italic);
+                photoEditor.editText(rootView, currentText, styleBuilder, colorCode, selectedFontPath, textTypeface, underlined, bold, italic);
             }
         });
         colorAdapter.setListener(new ColorPickerAdapter.ColorSelectionListener() {
@@ -239,7 +239,7 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                     currentText = enteredText;
                 }
                 selectedColor = color;
-                photoEditor.a(rootView, currentText, styleBuilder, selectedColor, selectedFontPath, textTypeface, underlined, bold, italic);
+                photoEditor.editText(rootView, currentText, styleBuilder, selectedColor, selectedFontPath, textTypeface, underlined, bold, italic);
             }
         });
 
@@ -259,7 +259,7 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                 fontStyleRecycler.setVisibility(View.GONE);
                 colorPickerRecycler.setVisibility(View.GONE);
                 textTypeface = Typeface.defaultFromStyle(Typeface.NORMAL);
-                photoEditor.a(rootView, currentText, styleBuilder, selectedFontSize, selectedFontPath, textTypeface, underlined, bold, italic);
+                photoEditor.editText(rootView, currentText, styleBuilder, colorCode, selectedFontPath, textTypeface, underlined, bold, italic);
 
             }
         });
@@ -277,7 +277,7 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                 colorPickerRecycler.setVisibility(View.GONE);
                 textTypeface = Typeface.defaultFromStyle(Typeface.BOLD);
                 bold = true;
-                photoEditor.a(rootView, currentText, styleBuilder, selectedFontSize, selectedFontPath, textTypeface, underlined, bold, italic);
+                photoEditor.editText(rootView, currentText, styleBuilder, colorCode, selectedFontPath, textTypeface, underlined, bold, italic);
             }
         });
         italicButton.setOnClickListener(new View.OnClickListener() {
@@ -294,7 +294,7 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                 colorPickerRecycler.setVisibility(View.GONE);
                 textTypeface = Typeface.defaultFromStyle(Typeface.ITALIC);
                 italic = true;
-                photoEditor.a(rootView, currentText, styleBuilder, selectedFontSize, selectedFontPath, textTypeface, underlined, bold, italic);
+                photoEditor.editText(rootView, currentText, styleBuilder, colorCode, selectedFontPath, textTypeface, underlined, bold, italic);
             }
         });
         // Underline leaves bold and italic as they are.
@@ -309,7 +309,7 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                 fontStyleRecycler.setVisibility(View.GONE);
                 colorPickerRecycler.setVisibility(View.GONE);
                 underlined = true;
-                photoEditor.a(rootView, currentText, styleBuilder, selectedFontSize, selectedFontPath, textTypeface, underlined, bold, italic);
+                photoEditor.editText(rootView, currentText, styleBuilder, colorCode, selectedFontPath, textTypeface, underlined, bold, italic);
             }
         });
 
@@ -356,19 +356,19 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
 
 
     @Override
-    public void b(z shapeBuilder) {
+    public void onStopViewChangeListener(ViewType viewType) {
     }
 
     @Override
-    public void b(z shapeBuilder, int textViewId) {
+    public void onRemoveViewListener(ViewType viewType, int numberOfAddedViews) {
     }
 
     @Override
-    public void a(z shapeBuilder) {
+    public void onStartViewChangeListener(ViewType viewType) {
     }
 
     @Override
-    public void a(z shapeBuilder, int textViewId) {
+    public void onAddViewListener(ViewType viewType, int numberOfAddedViews) {
     }
 
 
@@ -448,7 +448,7 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                         Bitmap photobitmap = MediaStore.Images.Media.getBitmap(this.getApplicationContext().getContentResolver(), data.getData());
                         // Gallery images, like downloaded stickers, are placed at 150, 200 with
                         // their full pixel size.
-                        photoEditor.a(photobitmap, 150, 200, photobitmap.getWidth(), photobitmap.getHeight());
+                        photoEditor.addImage(photobitmap, 150, 200, photobitmap.getWidth(), photobitmap.getHeight());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -505,13 +505,13 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                     // createNewFile returns false rather than throwing when the file already
                     // exists.
                     file.createNewFile();
-                    t.b_2 saveSettings = new t.b_2();
-                    saveSettings.a(true);
-                    saveSettings.b(true);
-                    t options = saveSettings.a();
-                    photoEditor.a(file.getAbsolutePath(), options, new l.i_2() {
+                    SaveSettings.Builder saveSettings = new SaveSettings.Builder();
+                    saveSettings.setClearViewsEnabled(true);
+                    saveSettings.setTransparencyEnabled(true);
+                    SaveSettings options = saveSettings.build();
+                    photoEditor.saveAsFile(file.getAbsolutePath(), options, new PhotoEditor.OnSaveListener() {
                         @Override
-                        public void a(String imagePath) {
+                        public void onSuccess(String imagePath) {
 
                             // Clears the shared static selections so the next EditPosterActivity
                             // starts from defaults. It then passes the saved path to
@@ -537,7 +537,7 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                         }
 
                         @Override
-                        public void a(Exception exception) {
+                        public void onFailure(Exception exception) {
                         }
                     });
 
@@ -668,7 +668,7 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        photoEditor.a(stickerBitmap, 150, 200, stickerBitmap.getWidth(), stickerBitmap.getHeight());
+                        photoEditor.addImage(stickerBitmap, 150, 200, stickerBitmap.getWidth(), stickerBitmap.getHeight());
                     }
                 });
 
@@ -692,10 +692,10 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
         // Example: a screen width of 1080 gives canvasWidth 1020 and canvasHeight 1020 * 800 / 650
         // = 1255 in integer math.
         canvasHeight = (canvasWidth * 800) / 650;
-        l.h_2 addingViews = new l.h_2(this, photoEditorView);
-        addingViews.a(true);
-        photoEditor = addingViews.a();
-        photoEditor.a(this);
+        PhotoEditor.Builder addingViews = new PhotoEditor.Builder(this, photoEditorView);
+        addingViews.setPinchTextScalable(true);
+        photoEditor = addingViews.build();
+        photoEditor.setOnPhotoEditorListener(this);
         final Intent intent = getIntent();
         // These static selections are read once here. The save and discard paths reset them to
         // null or 0 so the next editor starts without them.
@@ -715,14 +715,14 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
             exportWidth = canvasWidth;
             exportHeight = canvasHeight;
 
-            // A non-null origin rebuilds the canvas from the lists returned by v.b and v.a.
+            // A non-null origin rebuilds the canvas from the lists returned by DesignStore.getTextRows and getStickerRows.
             // Otherwise the template from SinglePosterActivity is used.
             if (origin != null) {
                 stickerItems = new ArrayList<>();
                 textItems = new ArrayList<>();
                 // The empty lists created just above are replaced by these results.
-                textItems = v.b(EditPosterActivity.this);
-                stickerItems = v.a(EditPosterActivity.this);
+                textItems = DesignStore.getTextRows(EditPosterActivity.this);
+                stickerItems = DesignStore.getStickerRows(EditPosterActivity.this);
                 matchSize();
                 // The editor view takes the matched size before the bitmap is set on it.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(matchedWidth, matchedHeight);
@@ -880,7 +880,7 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                 new AsyncTask<Void, Void, Boolean>() {
                     @Override
                     public Boolean doInBackground(Void... voids) {
-                        photoEditor.a(SinglePosterActivity.categoryName, SinglePosterActivity.posterName, posterBitmap, exportWidth, exportHeight);
+                        photoEditor.saveDesign(SinglePosterActivity.categoryName, SinglePosterActivity.posterName, posterBitmap, exportWidth, exportHeight);
                         return true;
                     }
 
@@ -916,7 +916,7 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                         int selectedWidth = Integer.parseInt("600");
                         int selectedHeight = Integer.parseInt("0");
                         Float size = Float.parseFloat("30");
-                        photoEditor.a(fontTypeface, enteredTextData, selectedColor, 250, 250, size, selectedWidth, selectedHeight, textTypeface, String.valueOf(selectedColor), "");
+                        photoEditor.addText(fontTypeface, enteredTextData, selectedColor, 250, 250, size, selectedWidth, selectedHeight, textTypeface, String.valueOf(selectedColor), "");
                     }
                 });
                 addTextCancel.setOnClickListener(new View.OnClickListener() {
@@ -998,14 +998,14 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
         undoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                photoEditor.h();
+                photoEditor.undo();
             }
         });
 
         redoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                photoEditor.g();
+                photoEditor.redo();
             }
         });
 
@@ -1070,14 +1070,14 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                 // regex operators. The loop has no break, so the last match wins. With no match,
                 // loadedBitmap keeps its previous value. decodeBase64Bitmap may also return null
                 // here.
-                if (matching.matches(textItems.get(ms).l())) {
-                    loadedBitmap = decodeBase64Bitmap(textItems.get(ms).a());
+                if (matching.matches(textItems.get(ms).getKey())) {
+                    loadedBitmap = decodeBase64Bitmap(textItems.get(ms).getBackground());
                 }
             }
         } else {
             for (int st = 0; st < stickerItems.size(); st++) {
-                if (matching.matches(stickerItems.get(st).h())) {
-                    loadedBitmap = decodeBase64Bitmap(stickerItems.get(st).a());
+                if (matching.matches(stickerItems.get(st).getKey())) {
+                    loadedBitmap = decodeBase64Bitmap(stickerItems.get(st).getBackground());
                 }
             }
         }
@@ -1092,17 +1092,17 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                 // Same lookup rule as loadMatchingBitmap, and the last match wins. With no match
                 // both sizes stay 0, and onCreate then gives the editor view zero-size layout
                 // params.
-                if (matching.matches(textItems.get(ms).l())) {
-                    matchedWidth = textItems.get(ms).c();
-                    matchedHeight = textItems.get(ms).b();
+                if (matching.matches(textItems.get(ms).getKey())) {
+                    matchedWidth = textItems.get(ms).getPosterWidth();
+                    matchedHeight = textItems.get(ms).getPosterHeight();
                 }
             }
         } else {
 
             for (int st = 0; st < stickerItems.size(); st++) {
-                if (matching.matches(stickerItems.get(st).h())) {
-                    matchedWidth = stickerItems.get(st).g();
-                    matchedHeight = stickerItems.get(st).f();
+                if (matching.matches(stickerItems.get(st).getKey())) {
+                    matchedWidth = stickerItems.get(st).getPosterWidth();
+                    matchedHeight = stickerItems.get(st).getPosterHeight();
                 }
             }
         }
@@ -1121,20 +1121,20 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
 
                 // Only entries with the current key and a type matching "Text" as a regex are
                 // drawn.
-                if (matching.matches(textItems.get(ms).l()) && textItems.get(ms).m().matches("Text")) {
+                if (matching.matches(textItems.get(ms).getKey()) && textItems.get(ms).getType().matches("Text")) {
 
-                    int textWidth = textItems.get(ms).j();
-                    int textHeight = textItems.get(ms).k();
+                    int textWidth = textItems.get(ms).getX();
+                    int textHeight = textItems.get(ms).getY();
 
                     Typeface typeface = null;
                     // A name containing "/" is a font file on storage, falling back to the bundled
                     // AlteHaasGroteskRegular.ttf when that file is missing. Any other name is an
                     // asset path. A null name leaves typeface null.
-                    if (textItems.get(ms).h() != null) {
+                    if (textItems.get(ms).getFontPath() != null) {
 
-                        if (textItems.get(ms).h().contains("/")) {
+                        if (textItems.get(ms).getFontPath().contains("/")) {
 
-                            File file = new File(textItems.get(ms).h());
+                            File file = new File(textItems.get(ms).getFontPath());
 
                             if (file.exists()) {
                                 typeface = Typeface.createFromFile(file);
@@ -1142,25 +1142,25 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                                 typeface = Typeface.createFromAsset(getAssets(), "AlteHaasGroteskRegular.ttf");
                             }
                         } else {
-                            typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), textItems.get(ms).h());
+                            typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), textItems.get(ms).getFontPath());
                         }
 
                     }
 
-                    if (textItems.get(ms).f().startsWith("-")) {
+                    if (textItems.get(ms).getColor().startsWith("-")) {
 
                         // Colors that start with "-" are signed ARGB integers written in decimal.
                         // Masking with 0xFFFFFF drops the alpha byte and keeps RGB. For example,
                         // "-65536" (0xFFFF0000) becomes "#FF0000" and "-16777216" becomes
                         // "#000000". Color.parseColor accepts "#RRGGBB" but not a decimal string.
-                        String hexColor = String.format("#%06X", (0xFFFFFF & Integer.parseInt(textItems.get(ms).f())));
+                        String hexColor = String.format("#%06X", (0xFFFFFF & Integer.parseInt(textItems.get(ms).getColor())));
 
-                        textItems.get(ms).d(hexColor);
+                        textItems.get(ms).setColor(hexColor);
 
 
                     }
 
-                    photoEditor.a(typeface, textItems.get(ms).g(), Color.parseColor(textItems.get(ms).f()), textWidth, textHeight, Float.parseFloat(textItems.get(ms).e()), Integer.parseInt(textItems.get(ms).i()), Integer.parseInt(textItems.get(ms).d()), null, textItems.get(ms).f(), textItems.get(ms).h());
+                    photoEditor.addText(typeface, textItems.get(ms).getText(), Color.parseColor(textItems.get(ms).getColor()), textWidth, textHeight, Float.parseFloat(textItems.get(ms).getSize()), Integer.parseInt(textItems.get(ms).getMaxWidth()), Integer.parseInt(textItems.get(ms).getMaxHeight()), null, textItems.get(ms).getColor(), textItems.get(ms).getFontPath());
 
                 }
 
@@ -1185,14 +1185,14 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                 try {
 
                     int width, height;
-                    if (matching.matches(stickerItems.get(st).h()) && stickerItems.get(st).i().matches("Sticker")) {
+                    if (matching.matches(stickerItems.get(st).getKey()) && stickerItems.get(st).getType().matches("Sticker")) {
 
-                        width = stickerItems.get(st).d();
-                        height = stickerItems.get(st).e();
+                        width = stickerItems.get(st).getX();
+                        height = stickerItems.get(st).getY();
                         // decodeBase64Bitmap returns null for a null string, bad Base64 or bytes
                         // that are not an image.
-                        Bitmap stickerBitmap = decodeBase64Bitmap(stickerItems.get(st).j());
-                        photoEditor.a(stickerBitmap, width, height, Integer.parseInt(stickerItems.get(st).c()), Integer.parseInt(stickerItems.get(st).b()));
+                        Bitmap stickerBitmap = decodeBase64Bitmap(stickerItems.get(st).getImage());
+                        photoEditor.addImage(stickerBitmap, width, height, Integer.parseInt(stickerItems.get(st).getWidth()), Integer.parseInt(stickerItems.get(st).getHeight()));
 
                     }
 
@@ -1277,7 +1277,7 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                     // these categories scale the text size with the scaled height of the text box
                     int indexCategory = SinglePosterActivity.categoryName.matches("Baby Milestones") || SinglePosterActivity.categoryName.matches("Restaurants") || SinglePosterActivity.categoryName.matches("Services") || SinglePosterActivity.categoryName.matches("Mobile Apps") || SinglePosterActivity.categoryName.matches("Infographic") || SinglePosterActivity.categoryName.matches("Cross Background") || SinglePosterActivity.categoryName.matches("Bake Sale") || SinglePosterActivity.categoryName.matches("Business") || SinglePosterActivity.categoryName.matches("Fruits") || SinglePosterActivity.categoryName.matches("Jewellery") || SinglePosterActivity.categoryName.matches("Offer & Sales") ? Math.round(Float.parseFloat(layoutData.getTextSize())) * maxHeight / Integer.parseInt(height) - Integer.parseInt(String.valueOf(Math.round(Float.parseFloat(layoutData.getTextSize())))) : Math.round(Float.parseFloat(layoutData.getTextSize()));
 
-                    photoEditor.a(layoutData.getTypeface(), layoutData.getText(), Color.parseColor(layoutData.getTextColor()), attributeX, attributeY, Float.parseFloat(String.valueOf(indexCategory)), maxWidth, maxHeight, null, layoutData.getTextColor(), layoutData.getFontPath());
+                    photoEditor.addText(layoutData.getTypeface(), layoutData.getText(), Color.parseColor(layoutData.getTextColor()), attributeX, attributeY, Float.parseFloat(String.valueOf(indexCategory)), maxWidth, maxHeight, null, layoutData.getTextColor(), layoutData.getFontPath());
 
                 } catch (Exception ex) {
                 }
@@ -1322,7 +1322,7 @@ public class EditPosterActivity extends AppCompatActivity implements j_2 {
                         int attributeY = canvasHeight * Integer.parseInt(loadedStickersItem.getY()) / 800 - 20;
                         int maxWidth = canvasWidth * Integer.parseInt(loadedStickersItem.getWidth()) / 650;
                         int maxHeight = canvasHeight * Integer.parseInt(loadedStickersItem.getHeight()) / 800;
-                        photoEditor.a(loadedStickersItem.getBitmap(), attributeX, attributeY, maxWidth, maxHeight);
+                        photoEditor.addImage(loadedStickersItem.getBitmap(), attributeX, attributeY, maxWidth, maxHeight);
 
                     } else {
 

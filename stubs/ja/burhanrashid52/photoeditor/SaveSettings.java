@@ -1,38 +1,38 @@
 // A small stand-in written for this project that replaces the photo editor's save settings.
 // It says whether the added views are cleared after saving and whether transparency is kept.
-package g.a.a;
+package ja.burhanrashid52.photoeditor;
 
-public class t {
+public class SaveSettings {
 
     final boolean clearViews;
     final boolean transparency;
 
-    t(boolean clearViews, boolean transparency) {
+    SaveSettings(boolean clearViews, boolean transparency) {
         this.clearViews = clearViews;
         this.transparency = transparency;
     }
 
-    public static class b_2 {
+    public static class Builder {
         private boolean clearViews = true;
         private boolean transparency = true;
 
-        public b_2() {
+        public Builder() {
         }
 
         /** Clear the added views after a successful save. */
-        public b_2 a(boolean clearViews) {
+        public Builder setClearViewsEnabled(boolean clearViews) {
             this.clearViews = clearViews;
             return this;
         }
 
         /** Keep transparent pixels; when false the image gets a white background. */
-        public b_2 b(boolean transparency) {
+        public Builder setTransparencyEnabled(boolean transparency) {
             this.transparency = transparency;
             return this;
         }
 
-        public t a() {
-            return new t(clearViews, transparency);
+        public SaveSettings build() {
+            return new SaveSettings(clearViews, transparency);
         }
     }
 }

@@ -1,8 +1,8 @@
 // A small stand-in written for this project that replaces the photo editor's saved text row.
-// One row describes one text of a saved design (see v for the store).
-package g.a.a;
+// One row describes one text of a saved design (see DesignStore).
+package ja.burhanrashid52.photoeditor;
 
-public class s {
+public class TextRow {
 
     private final String key;
     private final String text;
@@ -17,8 +17,8 @@ public class s {
     private final int posterWidth;
     private final int posterHeight;
 
-    s(String key, String text, String colour, String fontPath, String size, String maxWidth, String maxHeight,
-      int x, int y, String background, int posterWidth, int posterHeight) {
+    TextRow(String key, String text, String colour, String fontPath, String size, String maxWidth, String maxHeight,
+            int x, int y, String background, int posterWidth, int posterHeight) {
         this.key = key;
         this.text = text;
         this.colour = colour;
@@ -34,37 +34,37 @@ public class s {
     }
 
     /** Background as Base64 PNG, or "" when there was none. */
-    public String a() { return background; }
+    public String getBackground() { return background; }
 
-    public int b() { return posterHeight; }
+    public int getPosterHeight() { return posterHeight; }
 
-    public int c() { return posterWidth; }
+    public int getPosterWidth() { return posterWidth; }
 
     /** Max height as a decimal int string. */
-    public String d() { return maxHeight; }
+    public String getMaxHeight() { return maxHeight; }
 
     /** Replaces the colour string. */
-    public void d(String colour) { this.colour = colour; }
+    public void setColor(String colour) { this.colour = colour; }
 
     /** Text size as a float string. */
-    public String e() { return size; }
+    public String getSize() { return size; }
 
     /** Colour as given: "#RRGGBB" or a signed decimal int. */
-    public String f() { return colour; }
+    public String getColor() { return colour; }
 
-    public String g() { return text; }
+    public String getText() { return text; }
 
     /** Font path, or null. */
-    public String h() { return fontPath; }
+    public String getFontPath() { return fontPath; }
 
     /** Max width as a decimal int string. */
-    public String i() { return maxWidth; }
+    public String getMaxWidth() { return maxWidth; }
 
-    public int j() { return x; }
+    public int getX() { return x; }
 
-    public int k() { return y; }
+    public int getY() { return y; }
 
-    public String l() { return key; }
+    public String getKey() { return key; }
 
-    public String m() { return "Text"; }
+    public String getType() { return "Text"; }
 }

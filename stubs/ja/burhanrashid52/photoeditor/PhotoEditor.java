@@ -1,7 +1,7 @@
 // A small stand-in written for this project that replaces the photo editor engine.
 // It adds draggable text and image views to a PhotoEditorView, restyles texts, undoes/redoes
-// additions, saves the canvas as an image file and saves the design as rows in the store (v).
-package g.a.a;
+// additions, saves the canvas as an image file and saves the design as rows in the store (DesignStore).
+package ja.burhanrashid52.photoeditor;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -25,41 +25,38 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import ja.burhanrashid52.photoeditor.PhotoEditorView;
+public class PhotoEditor {
 
-public class l {
-
-    /** Builder: new l.h_2(context, view).a(pinchTextScalable).a() */
-    public static class h_2 {
+    public static class Builder {
         private final Context context;
         private final PhotoEditorView parent;
 
-        public h_2(Context context, PhotoEditorView parent) {
+        public Builder(Context context, PhotoEditorView parent) {
             this.context = context;
             this.parent = parent;
         }
 
         /** Pinch-scaling of texts: this stand-in moves views but does not scale them. */
-        public h_2 a(boolean pinchTextScalable) {
+        public Builder setPinchTextScalable(boolean pinchTextScalable) {
             return this;
         }
 
-        public l a() {
-            return new l(this);
+        public PhotoEditor build() {
+            return new PhotoEditor(this);
         }
     }
 
     /** Result of saving the canvas as an image file. */
-    public interface i_2 {
-        void a(String imagePath);
+    public interface OnSaveListener {
+        void onSuccess(String imagePath);
 
-        void a(Exception exception);
+        void onFailure(Exception exception);
     }
 
     /** An added view and what the design rows need to know about it. */
     private static class Item {
         View view;
-        z type;
+        ViewType type;
         Bitmap bitmap;
         String colour;
         String fontPath;
@@ -72,33 +69,33 @@ public class l {
     private final PhotoEditorView parent;
     private final List<Item> added = new ArrayList<>();
     private final List<Item> undone = new ArrayList<>();
-    private j_2 listener;
+    private OnPhotoEditorListener listener;
 
-    private l(h_2 builder) {
+    private PhotoEditor(Builder builder) {
         context = builder.context;
         parent = builder.parent;
     }
 
-    public void a(j_2 listener) {
+    public void setOnPhotoEditorListener(OnPhotoEditorListener listener) {
         this.listener = listener;
     }
 
     /** Adds an image at x, y (left/top margins) with the given size. */
-    public void a(Bitmap bitmap, int x, int y, int width, int height) {
+    public void addImage(Bitmap bitmap, int x, int y, int width, int height) {
         ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.FIT_XY);
         image.setImageBitmap(bitmap);
         Item item = new Item();
         item.view = image;
-        item.type = z.IMAGE;
+        item.type = ViewType.IMAGE;
         item.bitmap = bitmap;
         attachTouch(item, null);
         add(item, x, y, width, height);
     }
 
     /** Adds a text at x, y. maxWidth/maxHeight apply when > 0. */
-    public void a(Typeface typeface, String text, int colour, int x, int y, float size, int maxWidth, int maxHeight,
-                  Typeface styleTypeface, String colourString, String fontPath) {
+    public void addText(Typeface typeface, String text, int colour, int x, int y, float size, int maxWidth, int maxHeight,
+                        Typeface styleTypeface, String colourString, String fontPath) {
         final TextView textView = new TextView(context);
         textView.setText(text);
         textView.setTextColor(colour);
@@ -115,7 +112,7 @@ public class l {
         }
         Item item = new Item();
         item.view = textView;
-        item.type = z.TEXT;
+        item.type = ViewType.TEXT;
         item.colour = colourString;
         item.fontPath = fontPath == null || fontPath.isEmpty() ? null : fontPath;
         item.size = size;
@@ -125,7 +122,7 @@ public class l {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.b(textView, textView.getText().toString(), textView.getCurrentTextColor(),
+                    listener.onTextSelectListener(textView, textView.getText().toString(), textView.getCurrentTextColor(),
                             textView.getTypeface());
                 }
             }
@@ -145,8 +142,8 @@ public class l {
             @Override
             public boolean onDoubleTap(MotionEvent event) {
                 if (listener != null) {
-                    listener.a(textView, textView.getText().toString(), textView.getCurrentTextColor(),
-                            textView.getTypeface());
+                    listener.onEditTextChangeListener(textView, textView.getText().toString(),
+                            textView.getCurrentTextColor(), textView.getTypeface());
                 }
                 return true;
             }
@@ -156,8 +153,8 @@ public class l {
     }
 
     /** Restyles an added text. The colour argument wins over the style's colour. */
-    public void a(View view, String text, w style, int colour, String fontPath, Typeface typeface,
-                  boolean underline, boolean bold, boolean italic) {
+    public void editText(View view, String text, TextStyleBuilder style, int colour, String fontPath,
+                         Typeface typeface, boolean underline, boolean bold, boolean italic) {
         if (!(view instanceof TextView)) {
             return;
         }
@@ -182,8 +179,8 @@ public class l {
         }
     }
 
-    /** Undo: removes the last added view. */
-    public boolean h() {
+    /** Removes the last added view. */
+    public boolean undo() {
         if (added.isEmpty()) {
             return false;
         }
@@ -191,13 +188,13 @@ public class l {
         parent.removeView(item.view);
         undone.add(item);
         if (listener != null) {
-            listener.b(item.type, added.size());
+            listener.onRemoveViewListener(item.type, added.size());
         }
         return true;
     }
 
-    /** Redo: puts the last undone view back. */
-    public boolean g() {
+    /** Puts the last undone view back. */
+    public boolean redo() {
         if (undone.isEmpty()) {
             return false;
         }
@@ -205,13 +202,13 @@ public class l {
         parent.addView(item.view);
         added.add(item);
         if (listener != null) {
-            listener.a(item.type, added.size());
+            listener.onAddViewListener(item.type, added.size());
         }
         return true;
     }
 
     /** Draws the canvas with its views into imagePath (JPEG for .jpg/.jpeg, PNG otherwise). */
-    public void a(String imagePath, t settings, i_2 callback) {
+    public void saveAsFile(String imagePath, SaveSettings settings, OnSaveListener callback) {
         try {
             layoutIfNeeded();
             boolean jpeg = imagePath.toLowerCase(Locale.ROOT).endsWith(".jpg")
@@ -234,30 +231,30 @@ public class l {
                 clearAll();
             }
         } catch (Exception e) {
-            callback.a(e);
+            callback.onFailure(e);
             return;
         }
-        callback.a(imagePath);
+        callback.onSuccess(imagePath);
     }
 
     /** Saves the current design as rows keyed category + name, replacing that key's earlier rows. */
-    public void a(String category, String name, Bitmap background, int posterWidth, int posterHeight) {
+    public void saveDesign(String category, String name, Bitmap background, int posterWidth, int posterHeight) {
         String key = category + name;
         String bg = background == null ? "" : toBase64(background);
-        List<s> texts = new ArrayList<>();
-        List<r> stickers = new ArrayList<>();
+        List<TextRow> texts = new ArrayList<>();
+        List<StickerRow> stickers = new ArrayList<>();
         for (Item item : new ArrayList<>(added)) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) item.view.getLayoutParams();
-            if (item.type == z.TEXT) {
-                texts.add(new s(key, ((TextView) item.view).getText().toString(), item.colour, item.fontPath,
+            if (item.type == ViewType.TEXT) {
+                texts.add(new TextRow(key, ((TextView) item.view).getText().toString(), item.colour, item.fontPath,
                         String.valueOf(item.size), String.valueOf(item.maxWidth), String.valueOf(item.maxHeight),
                         lp.leftMargin, lp.topMargin, bg, posterWidth, posterHeight));
             } else {
-                stickers.add(new r(key, item.bitmap == null ? "" : toBase64(item.bitmap), String.valueOf(lp.width),
+                stickers.add(new StickerRow(key, item.bitmap == null ? "" : toBase64(item.bitmap), String.valueOf(lp.width),
                         String.valueOf(lp.height), lp.leftMargin, lp.topMargin, bg, posterWidth, posterHeight));
             }
         }
-        v.save(context, key, texts, stickers);
+        DesignStore.save(context, key, texts, stickers);
     }
 
     private void add(Item item, int x, int y, int width, int height) {
@@ -268,7 +265,7 @@ public class l {
         added.add(item);
         undone.clear();
         if (listener != null) {
-            listener.a(item.type, added.size());
+            listener.onAddViewListener(item.type, added.size());
         }
     }
 
@@ -315,7 +312,7 @@ public class l {
             Item item = added.remove(added.size() - 1);
             parent.removeView(item.view);
             if (listener != null) {
-                listener.b(item.type, added.size());
+                listener.onRemoveViewListener(item.type, added.size());
             }
         }
         undone.clear();

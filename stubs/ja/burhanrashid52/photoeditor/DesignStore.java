@@ -1,7 +1,7 @@
 // A small stand-in written for this project that replaces the photo editor's saved-design store.
-// One SQLite database (poster_designs.db) holds a text table and a sticker table; l writes a
-// design through save(), and a()/b() read all rows back in insertion order.
-package g.a.a;
+// One SQLite database (poster_designs.db) holds a text table and a sticker table; PhotoEditor writes a
+// design through save(), and getStickerRows/getTextRows read all rows back in insertion order.
+package ja.burhanrashid52.photoeditor;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class v {
+public class DesignStore {
 
     private static Helper helper;
 
@@ -44,39 +44,39 @@ public class v {
     }
 
     /** Replaces the rows saved under key with the given ones, in one transaction. */
-    static synchronized void save(Context context, String key, List<s> texts, List<r> stickers) {
+    static synchronized void save(Context context, String key, List<TextRow> texts, List<StickerRow> stickers) {
         SQLiteDatabase db = db(context);
         db.beginTransaction();
         try {
             db.delete("texts", "design_key = ?", new String[]{key});
             db.delete("stickers", "design_key = ?", new String[]{key});
-            for (s row : texts) {
+            for (TextRow row : texts) {
                 ContentValues values = new ContentValues();
                 values.put("design_key", key);
-                values.put("text", row.g());
-                values.put("colour", row.f());
-                values.put("font_path", row.h());
-                values.put("size", row.e());
-                values.put("max_width", row.i());
-                values.put("max_height", row.d());
-                values.put("x", row.j());
-                values.put("y", row.k());
-                values.put("background", row.a());
-                values.put("poster_width", row.c());
-                values.put("poster_height", row.b());
+                values.put("text", row.getText());
+                values.put("colour", row.getColor());
+                values.put("font_path", row.getFontPath());
+                values.put("size", row.getSize());
+                values.put("max_width", row.getMaxWidth());
+                values.put("max_height", row.getMaxHeight());
+                values.put("x", row.getX());
+                values.put("y", row.getY());
+                values.put("background", row.getBackground());
+                values.put("poster_width", row.getPosterWidth());
+                values.put("poster_height", row.getPosterHeight());
                 db.insertOrThrow("texts", null, values);
             }
-            for (r row : stickers) {
+            for (StickerRow row : stickers) {
                 ContentValues values = new ContentValues();
                 values.put("design_key", key);
-                values.put("image", row.j());
-                values.put("width", row.c());
-                values.put("height", row.b());
-                values.put("x", row.d());
-                values.put("y", row.e());
-                values.put("background", row.a());
-                values.put("poster_width", row.g());
-                values.put("poster_height", row.f());
+                values.put("image", row.getImage());
+                values.put("width", row.getWidth());
+                values.put("height", row.getHeight());
+                values.put("x", row.getX());
+                values.put("y", row.getY());
+                values.put("background", row.getBackground());
+                values.put("poster_width", row.getPosterWidth());
+                values.put("poster_height", row.getPosterHeight());
                 db.insertOrThrow("stickers", null, values);
             }
             db.setTransactionSuccessful();
@@ -86,13 +86,13 @@ public class v {
     }
 
     /** All sticker rows, in insertion order. */
-    public static synchronized ArrayList<r> a(Context context) {
-        ArrayList<r> rows = new ArrayList<>();
+    public static synchronized ArrayList<StickerRow> getStickerRows(Context context) {
+        ArrayList<StickerRow> rows = new ArrayList<>();
         Cursor c = db(context).rawQuery("SELECT design_key, image, width, height, x, y, background,"
                 + " poster_width, poster_height FROM stickers ORDER BY id", null);
         try {
             while (c.moveToNext()) {
-                rows.add(new r(c.getString(0), c.getString(1), c.getString(2), c.getString(3), c.getInt(4),
+                rows.add(new StickerRow(c.getString(0), c.getString(1), c.getString(2), c.getString(3), c.getInt(4),
                         c.getInt(5), c.getString(6), c.getInt(7), c.getInt(8)));
             }
         } finally {
@@ -102,13 +102,13 @@ public class v {
     }
 
     /** All text rows, in insertion order. */
-    public static synchronized ArrayList<s> b(Context context) {
-        ArrayList<s> rows = new ArrayList<>();
+    public static synchronized ArrayList<TextRow> getTextRows(Context context) {
+        ArrayList<TextRow> rows = new ArrayList<>();
         Cursor c = db(context).rawQuery("SELECT design_key, text, colour, font_path, size, max_width, max_height,"
                 + " x, y, background, poster_width, poster_height FROM texts ORDER BY id", null);
         try {
             while (c.moveToNext()) {
-                rows.add(new s(c.getString(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4),
+                rows.add(new TextRow(c.getString(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4),
                         c.getString(5), c.getString(6), c.getInt(7), c.getInt(8), c.getString(9), c.getInt(10),
                         c.getInt(11)));
             }

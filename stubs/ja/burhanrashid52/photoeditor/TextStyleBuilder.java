@@ -1,22 +1,22 @@
 // A small stand-in written for this project that replaces the photo editor's text style builder.
 // It holds an optional colour and typeface that the editor's restyle call applies to a TextView.
-package g.a.a;
+package ja.burhanrashid52.photoeditor;
 
 import android.graphics.Typeface;
 
-public class w {
+public class TextStyleBuilder {
 
     Integer colour;
     Typeface typeface;
 
-    public w() {
+    public TextStyleBuilder() {
     }
 
-    public void a(int colour) {
+    public void withTextColor(int colour) {
         this.colour = colour;
     }
 
-    public void a(Typeface typeface) {
+    public void withTextFont(Typeface typeface) {
         this.typeface = typeface;
     }
 }

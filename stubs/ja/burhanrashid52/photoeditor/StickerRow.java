@@ -1,8 +1,8 @@
 // A small stand-in written for this project that replaces the photo editor's saved sticker row.
-// One row describes one image (sticker) of a saved design (see v for the store).
-package g.a.a;
+// One row describes one image (sticker) of a saved design (see DesignStore).
+package ja.burhanrashid52.photoeditor;
 
-public class r {
+public class StickerRow {
 
     private final String key;
     private final String image;
@@ -14,8 +14,8 @@ public class r {
     private final int posterWidth;
     private final int posterHeight;
 
-    r(String key, String image, String width, String height, int x, int y, String background,
-      int posterWidth, int posterHeight) {
+    StickerRow(String key, String image, String width, String height, int x, int y, String background,
+               int posterWidth, int posterHeight) {
         this.key = key;
         this.image = image;
         this.width = width;
@@ -28,24 +28,24 @@ public class r {
     }
 
     /** Background as Base64 PNG, or "" when there was none. */
-    public String a() { return background; }
+    public String getBackground() { return background; }
 
-    public String b() { return height; }
+    public String getHeight() { return height; }
 
-    public String c() { return width; }
+    public String getWidth() { return width; }
 
-    public int d() { return x; }
+    public int getX() { return x; }
 
-    public int e() { return y; }
+    public int getY() { return y; }
 
-    public int f() { return posterHeight; }
+    public int getPosterHeight() { return posterHeight; }
 
-    public int g() { return posterWidth; }
+    public int getPosterWidth() { return posterWidth; }
 
-    public String h() { return key; }
+    public String getKey() { return key; }
 
-    public String i() { return "Sticker"; }
+    public String getType() { return "Sticker"; }
 
     /** Sticker image as Base64 PNG, or "" when there was none. */
-    public String j() { return image; }
+    public String getImage() { return image; }
 }
