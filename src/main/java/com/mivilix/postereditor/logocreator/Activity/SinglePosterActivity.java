@@ -36,6 +36,9 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -314,8 +317,11 @@ public class SinglePosterActivity extends AppCompatActivity {
             String src= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/EXRACT/"+posterName+".zip";
             String target= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/"+categoryName;
             Log.e("SPlit_path--)", " " + src);
-            f.a.a.a.a_2 unzipFile = new f.a.a.a.a_2();
-            unzipFile.a(src,target,"");
+            try {
+                new ZipFile(src, "".toCharArray()).extractAll(target);
+            } catch (ZipException e) {
+                e.printStackTrace();
+            }
             loadingDialog.dismiss();
 
             File posterDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),"/"+categoryName+"/"+posterName);
