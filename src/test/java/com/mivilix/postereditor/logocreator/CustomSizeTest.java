@@ -35,7 +35,6 @@ import com.mivilix.postereditor.logocreator.Activity.AddCustomBackgroundActivity
 import com.mivilix.postereditor.logocreator.Activity.CustomCatagoryActivity;
 import com.mivilix.postereditor.logocreator.Activity.EditPosterActivity;
 import com.mivilix.postereditor.logocreator.Activity.GradientColorActivity;
-import i.a.b.h.a_2;
 
 /** Custom formats: the Instagram story (1080 x 1920) with each of the four background choices. */
 public class CustomSizeTest extends AppTest {
@@ -63,7 +62,8 @@ public class CustomSizeTest extends AppTest {
     public void solidColour() {
         AddCustomBackgroundActivity screen = storyFormat().get();
         click(screen.colorLayout);
-        a_2 picker = (a_2) screen.getSupportFragmentManager().findFragmentByTag("aaa");
+        me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog picker =
+                (me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog) screen.getSupportFragmentManager().findFragmentByTag("aaa");
         picker.redBar.setProgress(0x12);
         picker.greenBar.setProgress(0x34);
         picker.blueBar.setProgress(0x56);

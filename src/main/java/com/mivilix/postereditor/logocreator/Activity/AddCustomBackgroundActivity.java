@@ -28,8 +28,8 @@ import app.util.AssetReader;
 import com.mivilix.postereditor.logocreator.R;
 import com.google.android.material.tabs.TabLayout;
 
-import i.a.b.h.a_2;
-import i.a.b.j.c_2;
+import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
+import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,10 +40,10 @@ import org.json.JSONObject;
 
 /**
  * Screen for picking a poster background as a solid colour, a gallery image, a gradient, or an
- * item from category tabs. It implements c_2<a_2> so that it can be passed to the a_2 dialog built
+ * item from category tabs. It implements OnColorPickedListener so that it can be passed to the ColorPickerDialog built
  * in onCreate.
  */
-public class AddCustomBackgroundActivity extends AppCompatActivity implements c_2<a_2> {
+public class AddCustomBackgroundActivity extends AppCompatActivity implements OnColorPickedListener<ColorPickerDialog> {
 
     public ArrayList<String> tabTitles = new ArrayList<>();
     public ArrayList<Category> categories;
@@ -67,7 +67,7 @@ public class AddCustomBackgroundActivity extends AppCompatActivity implements c_
      * Unlike the gallery path, this activity is not finished here, so Back returns to it.
      */
     @Override
-    public void a(a_2 dialog, int selectedColor) {
+    public void onColorPicked(ColorPickerDialog dialog, int selectedColor) {
 
         Log.e("ColorChoose--)", selectedColor + "");
         customColor = selectedColor;
@@ -179,19 +179,19 @@ public class AddCustomBackgroundActivity extends AppCompatActivity implements c_
         colorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2 colorPicker = new a_2();
+                ColorPickerDialog colorPicker = new ColorPickerDialog();
                 // "#FF7E42" has no alpha part, so parseColor returns 0xFFFF7E42, which is fully
                 // opaque.
-                colorPicker.e(Color.parseColor("#FF7E42"));
-                colorPicker.l(false);
-                colorPicker.b("Choose a Color");
-                colorPicker.a(16.0F);
+                colorPicker.withColor(Color.parseColor("#FF7E42"));
+                colorPicker.withAlphaEnabled(false);
+                colorPicker.withTitle("Choose a Color");
+                colorPicker.withCornerRadius(16.0F);
                 // v is colorLayout (R.id.choose_color), so this always passes true.
-                colorPicker.m(v.getId() != R.id.normal);
-                // Registers this activity as the c_2 handler whose a(a_2, int) method is defined
+                colorPicker.withHexLabel(v.getId() != R.id.normal);
+                // Registers this activity as the listener whose onColorPicked method is defined
                 // above.
-                colorPicker.a(AddCustomBackgroundActivity.this);
-                colorPicker.a(getSupportFragmentManager(), "aaa");
+                colorPicker.withListener(AddCustomBackgroundActivity.this);
+                colorPicker.show(getSupportFragmentManager(), "aaa");
             }
         });
 

@@ -1,8 +1,8 @@
 // Small stand-in written for this project that replaces a colour-picker library's listener.
 // It hears the colour picked in a dialog.
-package i.a.b.j;
+package me.jfenn.colorpickerdialog.interfaces;
 
-public interface c_2<T> {
+public interface OnColorPickedListener<T> {
     /** The user picked color (ARGB) in dialog. */
-    void a(T dialog, int color);
+    void onColorPicked(T dialog, int color);
 }

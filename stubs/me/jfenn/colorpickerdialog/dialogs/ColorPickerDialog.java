@@ -1,7 +1,7 @@
 // Small stand-in written for this project that replaces a colour-picker library's dialog.
 // A DialogFragment built in code: title, preview swatch, optional hex label, red/green/blue
 // (and alpha, when enabled) SeekBars, and a "Select" button that reports the colour and closes.
-package i.a.b.h;
+package me.jfenn.colorpickerdialog.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -19,11 +19,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
-import i.a.b.j.c_2;
+import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
 
-public class a_2 extends DialogFragment {
+public class ColorPickerDialog extends DialogFragment {
     public SeekBar redBar;
     public SeekBar greenBar;
     public SeekBar blueBar;
@@ -39,43 +38,35 @@ public class a_2 extends DialogFragment {
     private String title = "";
     private float cornerRadiusDp;
     private boolean showHex;
-    private c_2<a_2> listener;
+    private OnColorPickedListener<ColorPickerDialog> listener;
 
-    public a_2() {
+    public ColorPickerDialog() {
     }
 
-    /** Initial colour. */
-    public void e(int initialColour) {
+    public void withColor(int initialColour) {
         colour = initialColour;
     }
 
-    /** Whether the alpha channel can be picked. */
-    public void l(boolean alphaEnabled) {
+    public void withAlphaEnabled(boolean alphaEnabled) {
         this.alphaEnabled = alphaEnabled;
     }
 
-    /** Title. */
-    public void b(String title) {
+    public void withTitle(String title) {
         this.title = title;
     }
 
-    /** Corner radius of the dialog, in dp. */
-    public void a(float cornerRadiusDp) {
+    /** In dp. */
+    public void withCornerRadius(float cornerRadiusDp) {
         this.cornerRadiusDp = cornerRadiusDp;
     }
 
     /** Whether the colour is also shown as a hex label. */
-    public void m(boolean showHex) {
+    public void withHexLabel(boolean showHex) {
         this.showHex = showHex;
     }
 
-    public void a(c_2<a_2> listener) {
+    public void withListener(OnColorPickedListener<ColorPickerDialog> listener) {
         this.listener = listener;
-    }
-
-    /** Shows the dialog. */
-    public void a(FragmentManager fm, String tag) {
-        show(fm, tag);
     }
 
     @Override
@@ -185,7 +176,7 @@ public class a_2 extends DialogFragment {
 
     private void select() {
         if (listener != null) {
-            listener.a(this, currentColour());
+            listener.onColorPicked(this, currentColour());
         }
         dismiss();
     }
