@@ -74,9 +74,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         public CategoryHolder(View itemView) {
             super(itemView);
-            tileLayout = (RelativeLayout) itemView.findViewById(R.id.category_layout);
-            iconImage = (ImageView) itemView.findViewById(R.id.category_icon);
-            nameText = (TextView) itemView.findViewById(R.id.category_name);
+            tileLayout = itemView.findViewById(R.id.category_layout);
+            iconImage = itemView.findViewById(R.id.category_icon);
+            nameText = itemView.findViewById(R.id.category_name);
         }
     }
 }

@@ -55,7 +55,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
 
         public ColorHolder(View itemView) {
             super(itemView);
-            swatch = (ImageView) itemView.findViewById(R.id.color_swatch);
+            swatch = itemView.findViewById(R.id.color_swatch);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -70,9 +70,9 @@ public class CustomCategoryAdapter extends RecyclerView.Adapter<CustomCategoryAd
 
         public CustomCategoryHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.custom_thumbnail);
-            typeText = (TextView) itemView.findViewById(R.id.custom_type);
-            sizeText = (TextView) itemView.findViewById(R.id.custom_size);
+            thumbnail = itemView.findViewById(R.id.custom_thumbnail);
+            typeText = itemView.findViewById(R.id.custom_type);
+            sizeText = itemView.findViewById(R.id.custom_size);
         }
     }
 }

@@ -103,9 +103,9 @@ public class DeletePosterAdapter extends RecyclerView.Adapter<DeletePosterAdapte
 
         public DeletePosterHolder(View itemView) {
             super(itemView);
-            posterImage = (ImageView) itemView.findViewById(R.id.imgPoster);
-            deleteIcon = (ImageView) itemView.findViewById(R.id.icon_delete_img);
-            shareIcon = (ImageView) itemView.findViewById(R.id.icon_share_img);
+            posterImage = itemView.findViewById(R.id.imgPoster);
+            deleteIcon = itemView.findViewById(R.id.icon_delete_img);
+            shareIcon = itemView.findViewById(R.id.icon_share_img);
             // Clicks are ignored while no listener is set.
             deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -81,7 +81,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
 
         public FontStyleHolder(View itemView) {
             super(itemView);
-            fontLabel = (TextView) itemView.findViewById(R.id.textStyle);
+            fontLabel = itemView.findViewById(R.id.textStyle);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

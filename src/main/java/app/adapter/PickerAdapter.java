@@ -73,7 +73,7 @@ public class PickerAdapter extends RecyclerView.Adapter<PickerAdapter.PickerHold
 
         public PickerHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.picker_image);
+            image = itemView.findViewById(R.id.picker_image);
         }
     }
 }

@@ -76,7 +76,7 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterHold
 
         public PosterHolder(View itemView) {
             super(itemView);
-            posterImage = (ImageView) itemView.findViewById(R.id.imgPoster);
+            posterImage = itemView.findViewById(R.id.imgPoster);
         }
     }
 }

@@ -75,7 +75,7 @@ public class RandomPosterAdapter extends RecyclerView.Adapter<RandomPosterAdapte
 
         public RandomPosterHolder(View itemView) {
             super(itemView);
-            posterImage = (ImageView) itemView.findViewById(R.id.imgPoster);
+            posterImage = itemView.findViewById(R.id.imgPoster);
         }
     }
 }

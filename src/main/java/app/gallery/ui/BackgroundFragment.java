@@ -60,9 +60,9 @@ public class BackgroundFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_add_background, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyle_backGround);
+        recyclerView = rootView.findViewById(R.id.recyle_backGround);
 
-        spinner = (SpinKitView) rootView.findViewById(R.id.spin_kit_dilaog);
+        spinner = rootView.findViewById(R.id.spin_kit_dilaog);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getActivity().getWindow().setStatusBarColor(getActivity().getColor(R.color.white));
         }

@@ -61,7 +61,7 @@ public class MyCreationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_mycreation, container, false);
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        swipeRefresh = rootView.findViewById(R.id.swipe_container);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
         bindViews(rootView);
         loaderLayout.setVisibility(View.VISIBLE);
@@ -91,10 +91,10 @@ public class MyCreationFragment extends Fragment {
     }
 
     public void bindViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.list_myTemplate);
-        spinner = (SpinKitView) view.findViewById(R.id.spin_kit_own);
-        loaderLayout = (LinearLayout) view.findViewById(R.id.loader_linear);
-        noDataView = (ImageView) view.findViewById(R.id.noData);
+        recyclerView = view.findViewById(R.id.list_myTemplate);
+        spinner = view.findViewById(R.id.spin_kit_own);
+        loaderLayout = view.findViewById(R.id.loader_linear);
+        noDataView = view.findViewById(R.id.noData);
         // A single dialog is shared by all items. Its buttons are rebound per delete request.
         deleteDialog = new Dialog(getContext(), R.style.WideDialog);
         deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -103,8 +103,8 @@ public class MyCreationFragment extends Fragment {
         deleteDialog.setCancelable(true);
         deleteDialog.setContentView(R.layout.flyer_delete_image_dialog);
         deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        noButton = (Button) deleteDialog.findViewById(R.id.btn_no_delete);
-        yesButton = (Button) deleteDialog.findViewById(R.id.btn_yes_delete);
+        noButton = deleteDialog.findViewById(R.id.btn_no_delete);
+        yesButton = deleteDialog.findViewById(R.id.btn_yes_delete);
 
     }
 

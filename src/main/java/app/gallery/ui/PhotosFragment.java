@@ -58,8 +58,8 @@ public class PhotosFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getActivity().getWindow().setStatusBarColor(getActivity().getColor(R.color.white));
         }
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyle_backGround);
-        spinner = (SpinKitView) rootView.findViewById(R.id.spin_kit_dilaog);
+        recyclerView = rootView.findViewById(R.id.recyle_backGround);
+        spinner = rootView.findViewById(R.id.spin_kit_dilaog);
         // Arguments must be present because getArguments() is dereferenced without a check.
         categoryId = getArguments().getString("catagoryID");
         if (isNetworkAvailable()) {

@@ -84,8 +84,8 @@ public class AddCustomBackgroundActivity extends AppCompatActivity implements On
 
     public final void setupTabs() {
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager_main);
-        tabLayout = (TabLayout) findViewById(R.id.tabs_main);
+        viewPager = findViewById(R.id.viewpager_main);
+        tabLayout = findViewById(R.id.tabs_main);
         // Keeps up to five pages on each side of the current one alive, so they are not rebuilt on
         // every swipe.
         viewPager.setOffscreenPageLimit(5);
@@ -249,11 +249,11 @@ public class AddCustomBackgroundActivity extends AppCompatActivity implements On
     }
 
     public final void findViews() {
-        backButton = (ImageView) findViewById(R.id.ic_backPress);
-        TextView toolbarText = (TextView)findViewById(R.id.toolbar_text);
-        colorLayout = (LinearLayout) findViewById(R.id.choose_color);
-        gradientLayout = (LinearLayout) findViewById(R.id.choose_gradient);
-        galleryLayout = (LinearLayout) findViewById(R.id.choose_gallery);
+        backButton = findViewById(R.id.ic_backPress);
+        TextView toolbarText = findViewById(R.id.toolbar_text);
+        colorLayout = findViewById(R.id.choose_color);
+        gradientLayout = findViewById(R.id.choose_gradient);
+        galleryLayout = findViewById(R.id.choose_gallery);
     }
 
     public void setupTransition() {

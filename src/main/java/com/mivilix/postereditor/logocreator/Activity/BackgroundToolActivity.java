@@ -54,9 +54,9 @@ public class BackgroundToolActivity extends AppCompatActivity {
 
     public final void setupTabs() {
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager_main);
+        viewPager = findViewById(R.id.viewpager_main);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs_main);
+        tabLayout = findViewById(R.id.tabs_main);
 
 
         // Keeps up to five pages on each side of the current one alive instead of rebuilding them
@@ -109,7 +109,7 @@ public class BackgroundToolActivity extends AppCompatActivity {
         // Binds backButton and toolbarText, which are used further down in onCreate.
         findViews();
         adManager = AdManager.getInstance(getApplicationContext(), 1);
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         // The ad view is created in code and given its unit id before it is added to the
         // container. Only then is it handed to AdManager to load.
         adView = new AdView(BackgroundToolActivity.this);
@@ -259,9 +259,9 @@ public class BackgroundToolActivity extends AppCompatActivity {
     }
     public final void findViews() {
         // onCreate looks up this same container again before adding the ad view.
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        toolbarText = (TextView)findViewById(R.id.toolbar_text);
+        adContainer = findViewById(R.id.ad_view_container);
+        backButton = findViewById(R.id.iv_back);
+        toolbarText = findViewById(R.id.toolbar_text);
     }
 
     public void setupTransition() {

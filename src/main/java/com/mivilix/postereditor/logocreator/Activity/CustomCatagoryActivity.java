@@ -99,8 +99,8 @@ public class CustomCatagoryActivity extends AppCompatActivity {
         this.adManager = AdManager.getInstance(getApplicationContext(), 1);
         this.adManager.showInterstitial();
 
-        recyclerView = (RecyclerView) findViewById(R.id.list_Catagory);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        recyclerView = findViewById(R.id.list_Catagory);
+        backButton = findViewById(R.id.iv_back);
         // Items must be loaded first, because the adapter receives the list when it is
         // constructed.
         loadSocialItems();

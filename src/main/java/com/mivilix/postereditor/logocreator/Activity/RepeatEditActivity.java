@@ -148,10 +148,10 @@ public class RepeatEditActivity extends AppCompatActivity {
 
     public final void bindViews() {
 
-        posterImage = (ImageView) findViewById(R.id.singlePoster);
-        closeButton = (ImageView) findViewById(R.id.iv_close);
-        editButton = (LinearLayout) findViewById(R.id.editPoster);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linear_single_poster);
+        posterImage = findViewById(R.id.singlePoster);
+        closeButton = findViewById(R.id.iv_close);
+        editButton = findViewById(R.id.editPoster);
+        LinearLayout linearLayout = findViewById(R.id.linear_single_poster);
         loadingDialog = new Dialog(this, R.style.WideDialog);
     }
 }

@@ -333,25 +333,25 @@ public class ShareImageActivity extends AppCompatActivity {
 
     public final void findViews() {
 
-        finalImage = (ImageView) findViewById(R.id.final_image);
-        homeButton = (ImageView) findViewById(R.id.ic_home_img);
-        ImageView shareButton = (ImageView) findViewById(R.id.ic_share);
-        closeButton = (ImageView) findViewById(R.id.iv_close);
-        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder_top);
+        finalImage = findViewById(R.id.final_image);
+        homeButton = findViewById(R.id.ic_home_img);
+        ImageView shareButton = findViewById(R.id.ic_share);
+        closeButton = findViewById(R.id.iv_close);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder_top);
 
-        facebookCard = (CardView) findViewById(R.id.card_facebook);
-        instagramCard = (CardView) findViewById(R.id.card_instagram);
-        whatsappCard = (CardView) findViewById(R.id.card_whatsapp);
-        googleCard = (CardView) findViewById(R.id.card_google);
-        shareCard = (CardView) findViewById(R.id.card_share);
-        twitterCard =(CardView)findViewById(R.id.card_twitter);
-        messengerCard =(CardView)findViewById(R.id.card_messenger);
+        facebookCard = findViewById(R.id.card_facebook);
+        instagramCard = findViewById(R.id.card_instagram);
+        whatsappCard = findViewById(R.id.card_whatsapp);
+        googleCard = findViewById(R.id.card_google);
+        shareCard = findViewById(R.id.card_share);
+        twitterCard = findViewById(R.id.card_twitter);
+        messengerCard = findViewById(R.id.card_messenger);
     }
 
     //bind native ad view
     public final void bindNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // media view
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         // All asset views are registered on adView here and below, before the ad is attached at
         // the end of this method.
         adView.setMediaView(mediaView);
@@ -510,8 +510,8 @@ public class ShareImageActivity extends AppCompatActivity {
         // Back dismisses the dialog, but a tap outside it does not.
         rateAppDialog.setCanceledOnTouchOutside(false);
         rateAppDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        TextView rateMeButton = (TextView) rateAppDialog.findViewById(R.id.btnStareRate);
-        TextView noThanksButton = (TextView) rateAppDialog.findViewById(R.id.btnNoThanks);
+        TextView rateMeButton = rateAppDialog.findViewById(R.id.btnStareRate);
+        TextView noThanksButton = rateAppDialog.findViewById(R.id.btnNoThanks);
 
         rateMeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -89,13 +89,13 @@ public class SinglePosterActivity extends AppCompatActivity {
     }
 
     public final void bindViews() {
-        posterView = (ImageView) findViewById(R.id.singlePoster);
-        closeButton = (ImageView) findViewById(R.id.iv_close);
-        editPosterLayout = (LinearLayout) findViewById(R.id.editPoster);
+        posterView = findViewById(R.id.singlePoster);
+        closeButton = findViewById(R.id.iv_close);
+        editPosterLayout = findViewById(R.id.editPoster);
 
-        LinearLayout loader_linear = (LinearLayout) findViewById(R.id.loader_linear);
+        LinearLayout loader_linear = findViewById(R.id.loader_linear);
 
-        SpinKitView spinner = (SpinKitView) findViewById(R.id.spin_kit_edit);
+        SpinKitView spinner = findViewById(R.id.spin_kit_edit);
 
         loadingDialog = new Dialog(this, R.style.WideDialog);
     }

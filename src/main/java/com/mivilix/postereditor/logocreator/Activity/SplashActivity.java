@@ -59,9 +59,9 @@ public class SplashActivity extends AppCompatActivity {
 
         AdManager.getInstance(getApplicationContext(), 1);
 
-        appNameText = (TextView) findViewById(R.id.app_nameTxt);
-        startButton = (Button) findViewById(R.id.btnStart);
-        flyerCard = (CardView) findViewById(R.id.imageFlyer);
+        appNameText = findViewById(R.id.app_nameTxt);
+        startButton = findViewById(R.id.btnStart);
+        flyerCard = findViewById(R.id.imageFlyer);
         buttonStartAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_start_anim);
         bottomUpAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_up);
 
