@@ -127,7 +127,7 @@ public class MyCreationFragment extends Fragment {
                 }
             });
             for (int i = 0; i < files.length; i++) {
-                if (files[i].isDirectory() == true) {
+                if (files[i].isDirectory()) {
                     // Sorting is per directory, so a subfolder's files are inserted at the
                     // position where the folder itself sorts.
                     collectFiles(files[i].getAbsoluteFile(), suffix, found);

@@ -1123,8 +1123,8 @@ public class EditPosterActivity extends AppCompatActivity implements OnPhotoEdit
                 // drawn.
                 if (matching.matches(textItems.get(ms).getKey()) && textItems.get(ms).getType().matches("Text")) {
 
-                    int textWidth = textItems.get(ms).getX();
-                    int textHeight = textItems.get(ms).getY();
+                    int textX = textItems.get(ms).getX();
+                    int textY = textItems.get(ms).getY();
 
                     Typeface typeface = null;
                     // A name containing "/" is a font file on storage, falling back to the bundled
@@ -1160,7 +1160,7 @@ public class EditPosterActivity extends AppCompatActivity implements OnPhotoEdit
 
                     }
 
-                    photoEditor.addText(typeface, textItems.get(ms).getText(), Color.parseColor(textItems.get(ms).getColor()), textWidth, textHeight, Float.parseFloat(textItems.get(ms).getSize()), Integer.parseInt(textItems.get(ms).getMaxWidth()), Integer.parseInt(textItems.get(ms).getMaxHeight()), null, textItems.get(ms).getColor(), textItems.get(ms).getFontPath());
+                    photoEditor.addText(typeface, textItems.get(ms).getText(), Color.parseColor(textItems.get(ms).getColor()), textX, textY, Float.parseFloat(textItems.get(ms).getSize()), Integer.parseInt(textItems.get(ms).getMaxWidth()), Integer.parseInt(textItems.get(ms).getMaxHeight()), null, textItems.get(ms).getColor(), textItems.get(ms).getFontPath());
 
                 }
 
@@ -1184,15 +1184,15 @@ public class EditPosterActivity extends AppCompatActivity implements OnPhotoEdit
                 // still added.
                 try {
 
-                    int width, height;
+                    int x, y;
                     if (matching.matches(stickerItems.get(st).getKey()) && stickerItems.get(st).getType().matches("Sticker")) {
 
-                        width = stickerItems.get(st).getX();
-                        height = stickerItems.get(st).getY();
+                        x = stickerItems.get(st).getX();
+                        y = stickerItems.get(st).getY();
                         // decodeBase64Bitmap returns null for a null string, bad Base64 or bytes
                         // that are not an image.
                         Bitmap stickerBitmap = decodeBase64Bitmap(stickerItems.get(st).getImage());
-                        photoEditor.addImage(stickerBitmap, width, height, Integer.parseInt(stickerItems.get(st).getWidth()), Integer.parseInt(stickerItems.get(st).getHeight()));
+                        photoEditor.addImage(stickerBitmap, x, y, Integer.parseInt(stickerItems.get(st).getWidth()), Integer.parseInt(stickerItems.get(st).getHeight()));
 
                     }
 
@@ -1275,9 +1275,9 @@ public class EditPosterActivity extends AppCompatActivity implements OnPhotoEdit
                     int maxHeight = canvasHeight * Integer.parseInt(layoutData.getHeight()) / 800;
 
                     // these categories scale the text size with the scaled height of the text box
-                    int indexCategory = SinglePosterActivity.categoryName.matches("Baby Milestones") || SinglePosterActivity.categoryName.matches("Restaurants") || SinglePosterActivity.categoryName.matches("Services") || SinglePosterActivity.categoryName.matches("Mobile Apps") || SinglePosterActivity.categoryName.matches("Infographic") || SinglePosterActivity.categoryName.matches("Cross Background") || SinglePosterActivity.categoryName.matches("Bake Sale") || SinglePosterActivity.categoryName.matches("Business") || SinglePosterActivity.categoryName.matches("Fruits") || SinglePosterActivity.categoryName.matches("Jewellery") || SinglePosterActivity.categoryName.matches("Offer & Sales") ? Math.round(Float.parseFloat(layoutData.getTextSize())) * maxHeight / Integer.parseInt(height) - Integer.parseInt(String.valueOf(Math.round(Float.parseFloat(layoutData.getTextSize())))) : Math.round(Float.parseFloat(layoutData.getTextSize()));
+                    int textSize = SinglePosterActivity.categoryName.matches("Baby Milestones") || SinglePosterActivity.categoryName.matches("Restaurants") || SinglePosterActivity.categoryName.matches("Services") || SinglePosterActivity.categoryName.matches("Mobile Apps") || SinglePosterActivity.categoryName.matches("Infographic") || SinglePosterActivity.categoryName.matches("Cross Background") || SinglePosterActivity.categoryName.matches("Bake Sale") || SinglePosterActivity.categoryName.matches("Business") || SinglePosterActivity.categoryName.matches("Fruits") || SinglePosterActivity.categoryName.matches("Jewellery") || SinglePosterActivity.categoryName.matches("Offer & Sales") ? Math.round(Float.parseFloat(layoutData.getTextSize())) * maxHeight / Integer.parseInt(height) - Math.round(Float.parseFloat(layoutData.getTextSize())) : Math.round(Float.parseFloat(layoutData.getTextSize()));
 
-                    photoEditor.addText(layoutData.getTypeface(), layoutData.getText(), Color.parseColor(layoutData.getTextColor()), attributeX, attributeY, Float.parseFloat(String.valueOf(indexCategory)), maxWidth, maxHeight, null, layoutData.getTextColor(), layoutData.getFontPath());
+                    photoEditor.addText(layoutData.getTypeface(), layoutData.getText(), Color.parseColor(layoutData.getTextColor()), attributeX, attributeY, textSize, maxWidth, maxHeight, null, layoutData.getTextColor(), layoutData.getFontPath());
 
                 } catch (Exception ex) {
                 }
