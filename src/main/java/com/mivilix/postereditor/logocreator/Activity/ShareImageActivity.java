@@ -124,8 +124,6 @@ public class ShareImageActivity extends AppCompatActivity {
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        // Captured by every click listener below.
-        final File finalFile = file;
         shareCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -133,9 +131,9 @@ public class ShareImageActivity extends AppCompatActivity {
 
                 // Existence is checked again on each click, because the file can be removed after
                 // this screen opened.
-                if (checkFileExists(finalFile)) {
+                if (checkFileExists(file)) {
 
-                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", finalFile);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", file);
 
                     // The generic share builds a fresh intent every time, so it never carries a
                     // package left behind by a per-app button. It also adds the store link as text
@@ -164,7 +162,7 @@ public class ShareImageActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (checkFileExists(finalFile)) {
+                if (checkFileExists(file)) {
 
                     // The package is set on the shared intent, and the next button's click
                     // replaces it. The start throws ActivityNotFoundException when that package is
@@ -192,7 +190,7 @@ public class ShareImageActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (checkFileExists(finalFile)) {
+                if (checkFileExists(file)) {
 
                     shareIntent.setPackage("com.instagram.android");
 
@@ -218,7 +216,7 @@ public class ShareImageActivity extends AppCompatActivity {
         whatsappCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (checkFileExists(finalFile)) {
+                if (checkFileExists(file)) {
 
                     shareIntent.setPackage("com.whatsapp");
 
@@ -244,7 +242,7 @@ public class ShareImageActivity extends AppCompatActivity {
             public void onClick(View view) {
 
 
-                if (checkFileExists(finalFile)) {
+                if (checkFileExists(file)) {
 
                     shareIntent.setPackage("com.google.android.apps.plus");
 
@@ -268,7 +266,7 @@ public class ShareImageActivity extends AppCompatActivity {
         twitterCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (checkFileExists(finalFile)) {
+                if (checkFileExists(file)) {
 
                     shareIntent.setPackage("com.twitter.android");
 
@@ -293,7 +291,7 @@ public class ShareImageActivity extends AppCompatActivity {
         messengerCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (checkFileExists(finalFile)) {
+                if (checkFileExists(file)) {
                     shareIntent.setPackage("com.facebook.orca");
 
                     try {
@@ -318,10 +316,9 @@ public class ShareImageActivity extends AppCompatActivity {
     /**
      * Returns exactly File.exists() for the given file.
      */
-    public final boolean checkFileExists(File finalFile) {
+    public final boolean checkFileExists(File file) {
         boolean fileExists = false;
 
-        File file = finalFile;
         if (file.exists()) {
             fileExists = true;
         } else {
