@@ -40,8 +40,8 @@ import org.json.JSONObject;
 
 /**
  * Screen for picking a poster background as a solid colour, a gallery image, a gradient, or an
- * item from category tabs. It implements OnColorPickedListener so that it can be passed to the ColorPickerDialog built
- * in onCreate.
+ * item from category tabs. It implements OnColorPickedListener so that it can be passed to the
+ * ColorPickerDialog built in onCreate.
  */
 public class AddCustomBackgroundActivity extends AppCompatActivity implements OnColorPickedListener<ColorPickerDialog> {
 

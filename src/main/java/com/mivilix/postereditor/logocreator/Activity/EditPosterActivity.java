@@ -715,7 +715,8 @@ public class EditPosterActivity extends AppCompatActivity implements OnPhotoEdit
             exportWidth = canvasWidth;
             exportHeight = canvasHeight;
 
-            // A non-null origin rebuilds the canvas from the lists returned by DesignStore.getTextRows and getStickerRows.
+            // A non-null origin rebuilds the canvas from the lists returned by
+            // DesignStore.getTextRows and getStickerRows.
             // Otherwise the template from SinglePosterActivity is used.
             if (origin != null) {
                 stickerItems = new ArrayList<>();
